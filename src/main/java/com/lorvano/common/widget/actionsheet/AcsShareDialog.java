@@ -1,0 +1,112 @@
+package com.lorvano.common.widget.actionsheet;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvano.R;
+import com.lorvano.common.base.BaseDialogFragment;
+import com.lorvano.common.base.BaseVm;
+import com.lorvano.common.constant.ShareEnum;
+
+/**
+ * 作品分享
+ */
+public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, AcsMoreDialogVPI.View, AcsMoreDialogVPI.Presenter<VM>> implements AcsMoreDialogVPI.View {
+
+    private VM vm;
+    private final FragmentManager fragmentManager;
+    private static AcsShareDialog instance = null;
+    private ClickHandler clickHandler = new ClickHandler();
+
+    public AcsShareDialog(FragmentManager fragmentManager, VM vm) {
+        this.fragmentManager = fragmentManager;
+        this.vm = vm;
+    }
+
+    /**
+     * Reuses one static dialog for the whole process. A later call replaces only the view model;
+     * the first FragmentManager passed in stays in use.
+     */
+    public static <VM extends BaseVm> AcsShareDialog instance(FragmentManager fragmentManager, VM vm) {
+        if (instance == null) {
+            instance = new AcsShareDialog(fragmentManager, vm);
+        } else {
+            instance.setVm(vm);
+        }
+        return instance;
+    }
+
+    /**
+     * The presenter is updated too, because it was built with the earlier view model in
+     * createPresenter and would otherwise share the old one.
+     */
+    private void setVm(VM vm) {
+        this.vm = vm;
+        ((AcsMoreDialogVPI.Presenter) this.getPresenter()).setVm(vm);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        initEvent(inflater);
+        return frView;
+    }
+
+    private void initEvent(LayoutInflater inflater) {
+        frView.findViewById(R.id.btn_wechat_friend).setOnClickListener(clickHandler);
+        frView.findViewById(R.id.btn_wechat_moment).setOnClickListener(clickHandler);
+        frView.findViewById(R.id.btn_qq_friend).setOnClickListener(clickHandler);
+        frView.findViewById(R.id.btn_qq_zone).setOnClickListener(clickHandler);
+        frView.findViewById(R.id.btn_sina_weibo).setOnClickListener(clickHandler);
+        frView.findViewById(R.id.btn_cancel).setOnClickListener(clickHandler);
+    }
+
+    @Override
+    public AcsMoreDialogVPI.Presenter createPresenter() {
+        return new AcsMoreDialogP(vm);
+    }
+
+    @Override
+    public void hide() {
+        this.dismiss();
+    }
+
+    @Override
+    public void show() {
+        this.show(fragmentManager, "acsShareDialog");
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.acs_share;
+    }
+
+    /**
+     * One listener handles every share target. The id decides which ShareEnum goes to the
+     * presenter; only cancel closes the dialog here.
+     */
+    private class ClickHandler implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.btn_wechat_friend) {
+                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.WECHAT_FRIEND);
+            } else if (id == R.id.btn_wechat_moment) {
+                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.WECHAT_MOMENT);
+            } else if (id == R.id.btn_qq_friend) {
+                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.QQ_FRIEND);
+            } else if (id == R.id.btn_qq_zone) {
+                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.QQ_ZONE);
+            }  else if (id == R.id.btn_sina_weibo) {
+                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.SINA_WEIBO);
+            } else if (id == R.id.btn_cancel) {
+                hide();
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.lorvano.common.widget.item;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lib.music.player.lib.manager.MusicPlayerManager;
+import com.lorvano.R;
+import com.lorvano.common.base.BaseAdapter;
+import com.lorvano.common.base.IBaseLceMvpPresenter;
+import com.lorvano.common.base.IBaseLceMvpView;
+import com.lorvano.common.base.IBaseMvpPresenter;
+import com.lorvano.common.base.IBaseMvpView;
+import com.lorvano.common.model.model.Beat;
+import com.lorvano.common.model.model.Msg;
+import com.lorvano.common.model.model.Music;
+import com.lorvano.common.utils.DateUtil;
+import com.lorvano.common.utils.StringUtils;
+import com.lorvano.common.widget.button.RoundImageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
+
+/**
+ * 消息通知——评论Item
+ */
+public class ItemMsgComment extends BaseAdapter.BaseViewHolder<Msg> {
+
+    /**
+     * Used to run the work lookup off the UI thread and post playback back onto it.
+     */
+    final IBaseMvpView mvpView;
+    final IBaseLceMvpPresenter<Msg, IBaseLceMvpView<Msg>> presenter;
+
+    /**
+     * Shares the item_msg_like layout with the like item; only the header comment differs between
+     * the two holders.
+     */
+    public ItemMsgComment(LayoutInflater inflater, ViewGroup parent, IBaseMvpView mvpView, IBaseLceMvpPresenter<Msg, IBaseLceMvpView<Msg>> presenter) {
+        super(inflater, parent, R.layout.item_msg_like);
+        this.presenter = presenter;
+        this.mvpView = mvpView;
+    }
+
+    @Override
+    public void bind(int pos, Msg msg) {
+        // The Msg is stored as the row's tag so other code can read the bound message from the
+        // view.
+        itemView.setTag(msg);
+        //声明控件对象
+        final RoundImageView img_avatar = (RoundImageView) itemView.findViewById(R.id.img_avatar);//用户头像
+        final TextView txt_username = (TextView) itemView.findViewById(R.id.txt_username);//用户名称
+        final TextView txt_time = (TextView) itemView.findViewById(R.id.txt_time);//消息创建时间
+        final TextView txt_description = (TextView) itemView.findViewById(R.id.txt_description);//消息文字描述
+        final RoundImageView img_work_cover = (RoundImageView) itemView.findViewById(R.id.img_work_cover);//原创作品封面
+
+        //初始化数据--------------------------------------------------
+        img_avatar.loadSrc(msg.getUserAvatar());
+        txt_username.setText(msg.getUserName());
+        // A blank description hides the line; VISIBLE is restored because the holder can be reused
+        // for a row with text.
+        if (StringUtils.isBlank(msg.getDescription())) {
+            txt_description.setVisibility(View.GONE);
+        } else {
+            txt_description.setVisibility(View.VISIBLE);
+            txt_description.setText(msg.getDescription());
+        }
+        // Shows the cover of the commented work; the row has no follow button.
+        img_work_cover.loadSrc(msg.getWorkCover());
+        txt_time.setText(DateUtil.getDateString(msg.getCreateTime()));
+
+        img_avatar.setOnClickListener(v -> {
+            presenter.toDetailActivity(msg.getUserId(), "user",null);
+        });
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Beat and music are fetched and played before the detail page opens; every other
+                // type navigates straight away.
+                if("beat".equals(msg.getWorkType())){
+                    mvpView.runOnBackThread(() -> {
+                        // Runs on the background thread; a null result skips playback, navigation
+                        // and marking as read.
+                        Beat beat = presenter.getBeat(msg.getWorkId());
+                        if(beat != null){
+                            //切回UI线程播放并跳转详情
+                            mvpView.runOnUiThread(()->{
+                                // Playback starts with a one-item list at index 0 and the detail
+                                // page opens in the same UI-thread block.
+                                MusicPlayerManager.getInstance().startPlayMusic(Collections.singletonList(beat),0);
+                                presenter.toDetailActivity(msg.getWorkId(), msg.getWorkType(),null);
+                                try {
+                                    // A read message sends no request; the local flag is set only
+                                    // after the server confirms.
+                                    if (!msg.getIsRead())
+                                        presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
+                                            @Override
+                                            public void callback(boolean success, String errMsg, String data) {
+                                                if (success) {
+                                                    msg.setIsRead(true);
+                                                    // Posted sticky so that subscribers registering
+                                                    // after this tap still get the refresh signal.
+                                                    EventBus.getDefault().postSticky("UPGRADE_IMG");
+                                                }
+                                            }
+                                        });
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
+                        } else {
+                            // Shown from the background thread that did the lookup.
+                            mvpView.toast("Beat不存在");
+                        }
+                    });
+                } else if("music".equals(msg.getWorkType())){
+                    mvpView.runOnBackThread(() -> {
+                        Music music = presenter.getMusic(msg.getWorkId());
+                        if(music != null){
+                            //切回UI线程播放并跳转详情
+                            mvpView.runOnUiThread(()->{
+                                MusicPlayerManager.getInstance().startPlayMusic(Collections.singletonList(music),0);
+                                presenter.toDetailActivity(msg.getWorkId(), msg.getWorkType(),null);
+                                try {
+                                    if (!msg.getIsRead())
+                                        presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
+                                            @Override
+                                            public void callback(boolean success, String errMsg, String data) {
+                                                if (success) {
+                                                    msg.setIsRead(true);
+                                                    EventBus.getDefault().postSticky("UPGRADE_IMG");
+                                                }
+                                            }
+                                        });
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
+                        } else {
+                            // The music branch reuses the same message text as the beat branch.
+                            mvpView.toast("Beat不存在");
+                        }
+                    });
+                } else {
+                    // No lookup here, so the detail page opens even if the work no longer exists.
+                    presenter.toDetailActivity(msg.getWorkId(), msg.getWorkType(),null);
+                    try {
+                        if (!msg.getIsRead())
+                            presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
+                                @Override
+                                public void callback(boolean success, String errMsg, String data) {
+                                    if (success) {
+                                        msg.setIsRead(true);
+                                        EventBus.getDefault().postSticky("UPGRADE_IMG");
+                                    }
+                                }
+                            });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorvano.presenter;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorvano.R;
+import com.lorvano.adapter.InComeListAdapter;
+import com.lorvano.bean.ItemInCome;
+import com.lorvano.common.base.BaseMvpPresenter;
+import com.lorvano.model.BindWXModel;
+import com.lorvano.okhttp.OnResponseListener;
+import com.lorvano.utils.LayoutManagerUtils;
+import com.lorvano.view.IInComeListView;
+
+import java.util.List;
+
+/**
+ * Loads the income list page by page and feeds it to the adapter, replacing data on page 1 and
+ * appending otherwise.
+ */
+public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
+
+    private InComeListAdapter inComeListAdapter;
+    /**
+     * Pages start at 1; page 1 is what setData treats as a refresh.
+     */
+    private int page =1;
+    private BindWXModel bindWXModel;
+    public void initData(){
+        bindWXModel = new BindWXModel(getContext());
+        LinearLayoutManager linearLayoutManager = LayoutManagerUtils.getLayoutVertical(getContext());
+        inComeListAdapter = new InComeListAdapter(R.layout.item_income);
+        getView().setmAdapter(inComeListAdapter,linearLayoutManager);
+        inComeListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // The page is advanced before the request, and a failed request does not step it
+                // back, so that page is skipped on the next load.
+                page++;
+                getInCome();
+            }
+        });
+
+        getInCome();
+    }
+
+    /**
+     * Only resets the counter; a reload must still call getInCome so that page 1 replaces the
+     * list.
+     */
+    public void calearPage(){
+        page = 1;
+    }
+
+    public void getInCome(){
+        bindWXModel.getTiXian(page, new OnResponseListener<List<ItemInCome>>() {
+            @Override
+            public void onSuccess(List<ItemInCome> itemInComes) {
+                getView().setRefreshing(false);
+                setData(page == 1,itemInComes);
+            }
+
+            @Override
+            public void onFailed(String resCode, String resMsg) {
+                // On failure the refresh indicator is set to true rather than cleared.
+                getView().setRefreshing(true);
+            }
+        });
+    }
+    private void setData(boolean isRefresh, List<ItemInCome> targets) {
+        // A null list counts as size 0, so adding is skipped and loading ends.
+        int size = targets == null ? 0 : targets.size();
+        if (isRefresh) {
+            inComeListAdapter.setNewData(targets);
+        } else {
+            if (size > 0) {
+                inComeListAdapter.addData(targets);
+            }
+        }
+        // A page with fewer than 19 items is taken as the last one. With e.g. 5 items on page 1,
+        // loadMoreEnd(true) hides the "no more data" footer; on later pages it is shown.
+        if (size < 19) {
+            //第一页如果不够一页就不显示没有更多数据布局
+            inComeListAdapter.loadMoreEnd(isRefresh);
+        } else {
+            inComeListAdapter.loadMoreComplete();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvano.utils;
+
+public interface IResPathCallBack {
+    void onCallBack(String flag);
+}
