@@ -11,7 +11,7 @@ if [ "${1:-}" = "-t" ]; then tests=1; shift; fi
 pattern=${1:-.}
 out=$(mktemp -d)
 mkdir -p "$out/r" "$out/classes"
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
     $(for d in target/aar-x/*/res; do [ -n "$(ls -A "$d" 2>/dev/null)" ] && echo "-S $d"; done) \
     -I /usr/share/android-framework-res/framework-res.apk -J "$out/r" \
     --extra-packages "$(for m in target/aar-x/*/AndroidManifest.xml; do d=$(dirname "$m"); [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -n 1; done | paste -sd:)" 2>&1 | head -20

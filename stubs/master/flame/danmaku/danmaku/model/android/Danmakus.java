@@ -1,0 +1,31 @@
+/*
+ * Plain stand-in for the master.flame.danmaku library (a scrolling comment overlay), not the
+ * library itself: a list of comment items in the order added.
+ */
+package master.flame.danmaku.danmaku.model.android;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+
+public class Danmakus implements IDanmakus {
+
+    private final List<BaseDanmaku> items = new ArrayList<>();
+
+    @Override
+    public void addItem(BaseDanmaku item) {
+        items.add(item);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    public BaseDanmaku last() {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+}
