@@ -20,7 +20,7 @@ cp="target/classes:$(cat target/cp.txt)"
 if [ $tests = 1 ]; then
     find src/test/java stubs/server -name '*.java' >> "$out/files" 2>/dev/null
 fi
-javac -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -d "$out/classes" -cp "$cp" @"$out/files" 2> "$out/errors"
+javac -XDshould-stop.ifError=FLOW -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -d "$out/classes" -cp "$cp" @"$out/files" 2> "$out/errors"
 awk -v p="$pattern" '/^[^ ].*\.java:[0-9]+: (error|warning)/ { show = ($0 ~ p) && ($0 ~ /: error/) } show' "$out/errors"
 echo "== $(grep -cE '\.java:[0-9]+: error' "$out/errors") errors in the whole tree, $(grep -E '^[^ ].*\.java:[0-9]+: error' "$out/errors" | grep -E -- "$pattern" | wc -l) matching"
 rm -rf "$out"

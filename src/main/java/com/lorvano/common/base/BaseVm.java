@@ -11,7 +11,10 @@ public class BaseVm implements Serializable {
 
     private Long userId;
 
-    private Boolean isCollections;
+    /**
+     * False until set, as the screens unbox it.
+     */
+    private Boolean isCollections = false;
 
     public Long getId() {
         return id;
@@ -37,6 +40,9 @@ public class BaseVm implements Serializable {
         this.isCollections = isCollections;
     }
 
+    /**
+     * The kind of model, which the server paths and the cache use; each model names its own.
+     */
     public String getType() {
         return null;
     }

@@ -207,7 +207,7 @@ public final class CommonFn {
             // context comes only from the loading dialog, so with no dialog the prompt is silently
             // skipped.
             if (context != null) {
-                ToastUtil.prompt(context, message, confirmListener, cancelListener, showCancel);
+                ToastUtil.prompt(context, message, cancelListener, confirmListener, showCancel);
             }
         });
     }
