@@ -1,5 +1,6 @@
 package com.lorvano.aka;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -115,7 +116,7 @@ public class UserCoverSelectActivity extends BaseActivity<IBaseMvpView, UserPres
                     });
                     if (!StringUtils.isBlank(filePath)) {
                         runOnBackThread(() -> commonFn.http(mThis)
-                            .uploadPicture("https://www.app-host.example/", new File(filePath), new PalHttpClient.Call() {
+                            .uploadPicture(HttpConfig.BASE_URL, new File(filePath), new PalHttpClient.Call() {
                                 @Override
                                 public void response(Response response, Object... params) {
                                     // Assumes params[0] is the uploaded URL string. Saving before

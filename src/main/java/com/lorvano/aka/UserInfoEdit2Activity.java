@@ -9,6 +9,7 @@
  */
 package com.lorvano.aka;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class UserInfoEdit2Activity extends BaseActivity<IBaseMvpView, UserPresen
                             // taken as the new avatar value, saved through the presenter and
                             // written back as the login user, so the avatar is stored even if Save
                             // is never pressed.
-                            commonFn.http(mThis).uploadPicture("https://www.sample-host.example/", new File(pPicture), new PalHttpClient.Call() {
+                            commonFn.http(mThis).uploadPicture(HttpConfig.BASE_URL, new File(pPicture), new PalHttpClient.Call() {
                                 @Override
                                 public void response(Response response, Object... args) {
                                     try {

@@ -19,6 +19,7 @@ import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.model.BuyGoodsBean;
 import com.lorvano.common.model.model.Certification;
 import com.lorvano.common.model.vo.BeatVo;
+import com.lorvano.common.model.vo.Pagination;
 import com.lorvano.common.presenter.BuyDetailPresenter;
 import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.http.RetrofitWrapper;
@@ -32,7 +33,6 @@ import com.lorvano.wxapi.WXPayEntryActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -172,10 +172,13 @@ public class AllWebViewActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
                     }
 
 
-                    Map<String, String> ext = new HashMap<>();
-                    ext.put("categoryId", "");
-                    ext.put("pagination", "");
-                    ext.put("userId", "");
+                    HashMap<String, Object> ext = new HashMap<>();
+                    ext.put("categoryId", null);
+                    Pagination pagination = new Pagination();
+                    pagination.setCurrentPage(1L);
+                    pagination.setTotalPages(1L);
+                    ext.put("pagination", pagination);
+                    ext.put("userId", null);
 
                     MusicPlayerManager.getInstance().setExtParam(ext);
                     presenter.toDetailActivity(beat.getId(), "beat", ext);

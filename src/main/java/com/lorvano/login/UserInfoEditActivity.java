@@ -1,5 +1,6 @@
 package com.lorvano.login;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -122,7 +123,7 @@ public class UserInfoEditActivity extends BaseActivity<IBaseMvpView, UserPresent
                         // The server answer is expected as the first extra argument; it becomes
                         // the new avatar value, which is then saved and becomes the logged-in
                         // user.
-                        runOnBackThread(() -> commonFn.http(mThis).uploadPicture("https://upload.example/", new File(pPicture), new PalHttpClient.Call() {
+                        runOnBackThread(() -> commonFn.http(mThis).uploadPicture(HttpConfig.BASE_URL, new File(pPicture), new PalHttpClient.Call() {
                             @Override
                             public void response(Response response, Object... arg) {
                                 try {

@@ -1,5 +1,6 @@
 package com.lorvano.model;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ public class BayModel extends BaseHttpRequest {
      */
     public BuyGoodsBean getcourses(Long buyId, String weChat) {
         addHead(getHeader());
-        String buy1 = doPostSync("https://www.service.example/api/courses/" + buyId + "/buy", getBuy(buyId, weChat));
+        String buy1 = doPostSync(HttpConfig.BASE_URL + "api/courses/" + buyId + "/buy", getBuy(buyId, weChat));
         if (TextUtils.isEmpty(buy1)) {
             return null;
         } else {

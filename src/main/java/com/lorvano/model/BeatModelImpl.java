@@ -1,5 +1,6 @@
 package com.lorvano.model;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +23,7 @@ public class BeatModelImpl extends BaseHttpRequest {
 
     public void getBanner(OnResponseListener onResponseListener) {
         addHead(getHeader());
-        get("https://www.service.example/api/activity/lists", null, new IHttpCall() {
+        get(HttpConfig.BASE_URL + "api/activity/lists", null, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 // A response with null JSON is dropped silently, and so are failures, so the
@@ -50,7 +51,7 @@ public class BeatModelImpl extends BaseHttpRequest {
      */
     public void getBeatConfig(OnResponseListener onResponseListener) {
         addHead(getHeader());
-        get("https://www.service.example/api/tools/menus", null, new IHttpCall() {
+        get(HttpConfig.BASE_URL + "api/tools/menus", null, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 if (res.getJson() != null) {

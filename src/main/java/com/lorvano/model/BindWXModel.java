@@ -1,5 +1,6 @@
 package com.lorvano.model;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public class BindWXModel extends BaseHttpRequest {
 
     public void getIncome(OnResponseListener onResponseListener) {
         addHead(getHeader());
-        get("https://www.service.example/api/userIncome", null, new IHttpCall() {
+        get(HttpConfig.BASE_URL + "api/userIncome", null, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 LogUtil.e("json" + res.getJson());
@@ -88,7 +89,7 @@ public class BindWXModel extends BaseHttpRequest {
     public void bindWx(String openid, String realName, String certNo, String phoneNO, String unionid, OnResponseListener onResponseListener) {
         // The unionid argument is sent as the "app_wx_name" field (see getBind).
         addHead(getHeader());
-        post("https://www.service.example/api/user/bindCash", getBind(openid, realName, certNo, phoneNO, unionid), new IHttpCall() {
+        post(HttpConfig.BASE_URL + "api/user/bindCash", getBind(openid, realName, certNo, phoneNO, unionid), new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 onResponseListener.onSuccess(res);
@@ -106,7 +107,7 @@ public class BindWXModel extends BaseHttpRequest {
     //根据token获取用户信息
     public void getUserinfoByToken(OnResponseListener onResponseListener) {
         addHead(getHeader());
-        post("https://www.service.example/api/getUserInfoByToken", JsonUtils.getJson(mContext), new IHttpCall() {
+        post(HttpConfig.BASE_URL + "api/getUserInfoByToken", JsonUtils.getJson(mContext), new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 onResponseListener.onSuccess(res);
@@ -122,7 +123,7 @@ public class BindWXModel extends BaseHttpRequest {
     //根据token同步获取用户认证信息
     public Certification getUserinfoByToken() {
         addHead(getHeader());
-        String body = doPostSync("https://www.service.example/api/getUserInfoByToken", JsonUtils.getJson(mContext));
+        String body = doPostSync(HttpConfig.BASE_URL + "api/getUserInfoByToken", JsonUtils.getJson(mContext));
         if (!TextUtils.isEmpty(body)) {
             JSONObject json = JsonUtils.getJsonObject(body);
             JSONObject data = json.getJSONObject("data");
@@ -142,7 +143,7 @@ public class BindWXModel extends BaseHttpRequest {
      */
     public UserInfo getUserinfoByToken1() {
         addHead(getHeader());
-        String body = doPostSync("https://www.service.example/api/getUserInfoByToken", JsonUtils.getJson(mContext));
+        String body = doPostSync(HttpConfig.BASE_URL + "api/getUserInfoByToken", JsonUtils.getJson(mContext));
         if (!TextUtils.isEmpty(body)) {
             JSONObject json = JsonUtils.getJsonObject(body);
             JSONObject data = json.getJSONObject("data");
@@ -157,7 +158,7 @@ public class BindWXModel extends BaseHttpRequest {
     //提现
     public void tixian(String money, OnResponseListener onResponseListener) {
         addHead(getHeader());
-        post("https://www.service.example/api/cashOutApply", getMoney(money), new IHttpCall() {
+        post(HttpConfig.BASE_URL + "api/cashOutApply", getMoney(money), new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 onResponseListener.onSuccess(res);
@@ -176,7 +177,7 @@ public class BindWXModel extends BaseHttpRequest {
     //获取提现
     public void getTiXian(int page, OnResponseListener onResponseListener) {
         addHead(getHeader());
-        get("https://www.service.example/api/cashOutList", getList(page), new IHttpCall() {
+        get(HttpConfig.BASE_URL + "api/cashOutList", getList(page), new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 // Every level is null-checked, so a malformed list response ends without calling

@@ -1,5 +1,6 @@
 package com.lorvano.model;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +29,7 @@ public class SettingModelImpl extends BaseHttpRequest {
         // Uses its own header map instead of getHeader(), so only the four headers in getCheck are
         // set for this call.
         addHead(getCheck(versionCode));
-        get("https://www.service.example/api/app/init", null, new IHttpCall() {
+        get(HttpConfig.BASE_URL + "api/app/init", null, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 if (res != null) {

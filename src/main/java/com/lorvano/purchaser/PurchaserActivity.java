@@ -1,5 +1,6 @@
 package com.lorvano.purchaser;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
             this.pBackUrl = pBackUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture("https://www.upload-host.example/", new File(this.pBackUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pBackUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -186,7 +187,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
             this.pBackUrl = pBackUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture("https://www.upload-host.example/", new File(this.pBackUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pBackUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -207,7 +208,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
             this.pFrontUrl = pFrontUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture("https://www.upload-host.example/", new File(this.pFrontUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pFrontUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -228,7 +229,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
             this.pFrontUrl = pFrontUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture("https://www.upload-host.example/", new File(this.pFrontUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pFrontUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {

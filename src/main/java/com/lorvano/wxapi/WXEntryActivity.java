@@ -1,5 +1,6 @@
 package com.lorvano.wxapi;
 
+import com.lorvano.common.utils.http.HttpConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             // 拿到了微信返回的code,立马再去请求access_token
             String code = ((SendAuth.Resp) baseResp).code;
             final String url = String.format(
-                    "https://api.weixin.qq.com/sns/oauth2/access_token?"
+                    HttpConfig.WX_URL + "sns/oauth2/access_token?"
                             +
                             "appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code);
             bindWXModel.getTokenByCode(url, new OnResponseListener() {
@@ -67,7 +68,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                     try {
                         object = new JSONObject(data.toString());
                         if (!TextUtils.isEmpty(object.getString("access_token"))) {
-                            String mUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token="
+                            String mUserInfoUrl = HttpConfig.WX_URL + "sns/userinfo?access_token="
                                     + object.getString("access_token")
                                     + "&openid=" + object.getString("openid");
                             bindWXModel.getInfoByToken(mUserInfoUrl, new OnResponseListener() {

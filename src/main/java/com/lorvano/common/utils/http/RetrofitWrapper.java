@@ -126,7 +126,7 @@ public class RetrofitWrapper {
             synchronized (RetrofitWrapper.class){
                 if (instance == null){
 
-                    instance = new RetrofitWrapper("https://www.app-server.example/");
+                    instance = new RetrofitWrapper(HttpConfig.BASE_URL);
                 }
             }
         }

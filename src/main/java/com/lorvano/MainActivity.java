@@ -1,0 +1,100 @@
+package com.lorvano;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvano.common.base.BaseActivity;
+import com.lorvano.common.base.BaseMvpPresenter;
+import com.lorvano.common.base.IBaseMvpPresenter;
+import com.lorvano.common.event.EventConstant;
+import com.lorvano.common.utils.PlayerUtil;
+import com.lorvano.common.widget.music.PlayBar;
+import com.lorvano.home.AkaFragment;
+import com.lorvano.home.BeatFragment;
+import com.lorvano.pal.PalFragment;
+
+/**
+ * The home screen: a pager of the tab pages, whose adapter gives each page the
+ * setUserVisibleHint its lazy loading waits for, the tab bar, and the floating play bar.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final String[] titles = {"节拍", "社区", "我的"};
+    private final Fragment[] fragments = {new BeatFragment(), new PalFragment(), new AkaFragment()};
+
+    private ViewPager mVpMain;
+    private LinearLayout mTabBar;
+    private PlayBar playBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mVpMain = findViewById(R.id.vp_main);
+        mTabBar = findViewById(R.id.tab_bar);
+        mVpMain.setOffscreenPageLimit(fragments.length);
+        mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments[position];
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.length;
+            }
+        });
+        for (int i = 0; i < titles.length; i++) {
+            TextView tab = new TextView(this);
+            tab.setText(titles[i]);
+            tab.setGravity(Gravity.CENTER);
+            final int position = i;
+            tab.setOnClickListener(view -> mVpMain.setCurrentItem(position, false));
+            mTabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        }
+        mVpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        selectTab(0);
+        playBar = PlayerUtil.instancePlayer(this, findViewById(R.id.main_root), false);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            ((TextView) mTabBar.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#FF040404") : Color.parseColor("#FF999999"));
+        }
+    }
+
+    /**
+     * The list and player screens post "MUSIC_PLAYING" when a track plays from them and
+     * "MUSIC_REDIRECT" when they show their own player.
+     */
+    @Override
+    public void handleEvent(Object event) {
+        if (EventConstant.EVENT_MUSIC_PLAYING.equals(event)) {
+            playBar.setVisibility(View.VISIBLE);
+        } else if (EventConstant.EVENT_MUSIC_REDIRECT.equals(event)) {
+            playBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public IBaseMvpPresenter createPresenter() {
+        return new BaseMvpPresenter();
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_main;
+    }
+}
