@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
 import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.model.User;
 import com.lorvano.common.model.vo.UserInfo;
 import com.lorvano.model.BindWXModel;
 
@@ -35,14 +36,18 @@ public class ProfileTest extends AppTestBase {
 
     private MineActivity mine;
 
-    /** Signs up a new account (so the edits below touch no seeded user) and opens its profile. */
-    @Before
-    public void openOwnProfile() {
+    /** Signs up a new account (so tests change no seeded user) and signs in with it. */
+    static User newUser() {
         String m = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
         UserApi api = new UserApi(null);
         String uuid = api.smscode(m, "register");
         api.register(m, "123456", "123456", server.smsCode(m), uuid, null);
-        signIn(m);
+        return signIn(m);
+    }
+
+    @Before
+    public void openOwnProfile() {
+        newUser();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         mine = Robolectric.buildActivity(MineActivity.class).setup().get();
     }

@@ -1,0 +1,93 @@
+package com.lorvano.aka;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.lorvano.AppTestBase;
+import com.lorvano.R;
+import com.lorvano.common.model.api.CommonApi;
+import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.model.User;
+import com.lorvano.common.model.vo.UserRelate;
+import com.lorvano.user.UserDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ListsTest extends AppTestBase {
+
+    private static <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app(), type)).setup().get();
+    }
+
+    private static RadioButton tab(View v, String label) {
+        if (v instanceof RadioButton && label.equals(((RadioButton) v).getText().toString())) {
+            return (RadioButton) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RadioButton found = tab(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Shows each tab in turn and waits for its title among the rows. */
+    private static void tabsShow(Activity a, String... titles) {
+        String[] labels = {"音乐", "伴奏", "文章", "视频"};
+        for (int i = 0; i < 4; i++) {
+            tab(a.findViewById(R.id.top_scroll), labels[i]).performClick();
+            String title = titles[i];
+            waitFor(() -> texts(a).contains(title));
+        }
+    }
+
+    @Test
+    public void fansFollowsAndVisitorsListTheirUsers() {
+        User a = ProfileTest.newUser(), b = ProfileTest.newUser();
+        UserApi api = new UserApi(null);
+        api.fellow(a.getId());
+        api.getUserDetail(a.getId());
+        signIn(a.getMobilePhone());
+        api.fellow(b.getId());
+        String[] titles = {"我的粉丝", "访客", "我的关注"};
+        long[] types = {UserRelate.TYPE_FANS, UserRelate.TYPE_VISITOR, UserRelate.TYPE_FELLOW};
+        for (int i = 0; i < 3; i++) {
+            UserRelateActivity list = open(UserRelateActivity.class, new Intent().putExtra("USER_RELATE_TYPE", types[i]));
+            RecyclerView rows = list.findViewById(R.id.recyclerView);
+            waitFor(() -> rows.getChildCount() == 1);
+            assertEquals(titles[i] + "\n" + b.getNickName() + "\n", texts(list));
+            rows.getChildAt(0).performClick();
+            Intent next = waitForStarted(list);
+            assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(b.getId(), next.getSerializableExtra("userId"));
+        }
+    }
+
+    @Test
+    public void likesAndPlayHistoryShowFourKinds() {
+        ProfileTest.newUser();
+        CommonApi api = new CommonApi(null);
+        String[] kinds = {"music", "beat", "posts", "performs"};
+        for (String kind : kinds) {
+            assertTrue(api.collection(kind, 1L, false));
+            assertTrue(api.writeHistory(kind, 2L));
+        }
+        tabsShow(open(RedHeartListActivity.class, new Intent()), "广州之夜", "夜行者", "写好一段 verse 的五个习惯", "Livehouse 全场");
+        tabsShow(open(PlayHistoryListActivity.class, new Intent()), "雨中曲", "霓虹", "双十一 Beat 节开始啦", "一分钟 Freestyle");
+    }
+
+    @Test
+    public void myWorksShowFourKinds() {
+        signIn("13800000001");
+        tabsShow(open(MyOpusListActivity.class, new Intent()), "广州之夜", "旧街区", "写好一段 verse 的五个习惯", "一分钟 Freestyle");
+    }
+}
