@@ -22,7 +22,7 @@ import com.lorvano.common.base.BaseMvpPresenter;
 import com.lorvano.common.base.IBaseMvpPresenter;
 import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.BeatPageLoader;
-import com.lorvano.common.model.model.Music;
+import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.model.vo.Pagination;
 import com.lorvano.common.utils.LogUtil;
@@ -151,7 +151,7 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
                 if (adapter.getData().size() >= position + 2) {
                     runOnBackThread(() -> {
                         try {
-                            Music nextMusic = (Music) adapter.getData().get(position + 1);
+                            Beat nextMusic = (Beat) adapter.getData().get(position + 1);
                             // Pre-caches the next track's audio through the proxy so swiping to it
                             // starts without waiting for the network.
                             if (!Application.getProxy(mThis).isCached(nextMusic.getPlayUrl())) {
@@ -159,9 +159,9 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
                             }
                             // 获取此前缓存在内存缓存或磁盘缓存的缓存的小图
                             // 如果没缓存则从网络上获取
-                            if (ImageLoader.getInstance().getMemoryCache().get(nextMusic.getMusicsCover()) == null
-                                    && ImageLoader.getInstance().getDiskCache().get(nextMusic.getMusicsCover()) == null)
-                                ImageLoader.getInstance().loadImageSync(nextMusic.getMusicsCover());
+                            if (ImageLoader.getInstance().getMemoryCache().get(nextMusic.getCover()) == null
+                                    && ImageLoader.getInstance().getDiskCache().get(nextMusic.getCover()) == null)
+                                ImageLoader.getInstance().loadImageSync(nextMusic.getCover());
                         } catch (Exception e) {
                             LogUtil.e(e);
                         }
