@@ -25,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,7 +99,7 @@ public class BeatsTest extends AppTestBase {
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AcsBeatMoreDialog));
         waitForView(main, "Trap").performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 7 && find(main.getWindow().getDecorView(), "霓虹") == null);
-        assertTrue(texts(main).contains("黑金"));
+        assertTrue(texts(main).contains("钢铁森林"));
         waitForView(main, "Lo-fi").performClick();
         waitForView(main, "Homie这里没有音乐哦~");
     }
@@ -194,9 +192,7 @@ public class BeatsTest extends AppTestBase {
         Intent open = waitForStarted(web);
         assertEquals(BeatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5L, MusicPlayerManager.getInstance().getCurrentPlayerID());
-        List<?> list = MusicPlayerManager.getInstance().getCurrentPlayList();
-        assertEquals(2, list.size());
-        // the pager opens on it without paging further
+        assertEquals(2, MusicPlayerManager.getInstance().getCurrentPlayList().size());
         BeatActivity pagerScreen = Robolectric.buildActivity(BeatActivity.class, open).setup().get();
         waitForView(pagerScreen, "山城");
 
