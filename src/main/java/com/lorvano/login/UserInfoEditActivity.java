@@ -86,8 +86,8 @@ public class UserInfoEditActivity extends BaseActivity<IBaseMvpView, UserPresent
 
     private void initView() {
 
-        // The user extra is optional; when absent, gender falls back to "未知" below and the name
-        // and avatar stay null.
+        // The user extra is optional; when absent, gender falls back to the code "0" (shown as
+        // "未知") below and the name and avatar stay null.
         User user = (User) getIntent().getSerializableExtra("user");
         if (null != user) {
             pAvatar = user.getAvatar();
@@ -97,7 +97,7 @@ public class UserInfoEditActivity extends BaseActivity<IBaseMvpView, UserPresent
         mEtBirth.setText(pBirth);
         // Gender arrives as a code "0", "1" or "2" and is shown as its label; any other value is
         // shown as it is.
-        pGender = pGender == null ? "未知" : pGender;
+        pGender = pGender == null ? "0" : pGender;
         mEtGender.setText(pGender.replace("0", "未知").replace("1", "男").replace("2", "女"));
         mEtName.setText(pNickname);
         imgAvatar.loadSrc(pAvatar);

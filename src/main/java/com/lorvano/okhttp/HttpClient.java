@@ -2,6 +2,7 @@ package com.lorvano.okhttp;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -467,7 +468,7 @@ public class HttpClient {
         return string;
     }
 
-    private Handler mDelivery = new Handler();
+    private Handler mDelivery = new Handler(Looper.getMainLooper());
 
     final X509TrustManager trustAllCert = new X509TrustManager() {
         @Override

@@ -76,7 +76,7 @@ public abstract class onCallBack extends Callback<BaseBean> {
                 LogUtils.e(this.tag + "------token过期?");
                 SharedPreferencesUtil.getInstance().clearLoginUser();
                 RetrofitWrapper.getInstance().removeToken();
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 ActivityUtils.finishActivity();
             } else {
                 LogUtils.e(this.tag + "------token没有问题?");
