@@ -11,10 +11,12 @@ import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.SqlLiteCacheManager;
 import com.lorvano.login.LoginActivity;
 import com.lorvano.model.BindWXModel;
+import com.lorvano.okhttp.HttpClient;
 import com.lorvano.okhttp.OnResponseListener;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,12 @@ public class SharedRulesTest extends AppTestBase {
     }
 
     @Test
-    public void anOkHttpCallAnswered401SignsOutAndOpensTheLoginScreen() {
+    public void anOkHttpCallAnswered401SignsOutAndOpensTheLoginScreen() throws Exception {
+        // as in a fresh process: the okhttp client is made by this call, with the application
+        // (not an activity of an earlier test, whose Robolectric instrumentation is gone)
+        Field instance = HttpClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         signIn("13800000002");
         List<Object> answers = new ArrayList<>();
         OnResponseListener<Object> listener = new OnResponseListener<Object>() {

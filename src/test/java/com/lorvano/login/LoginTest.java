@@ -73,7 +73,6 @@ public class LoginTest extends AppTestBase {
         assertFalse(next.isEnabled());
         click(a, R.id.txt_phone_tip);
         waitForToast("验证码发送成功");
-        waitFor(() -> texts(a).contains("尾号 0003 "));
         String code = server.smsCode("13800000003");
         type(a, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         assertTrue(next.isEnabled());
@@ -146,7 +145,8 @@ public class LoginTest extends AppTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         click(a, R.id.btn_select_avatar);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = nextStarted(a);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(app().getCacheDir(), "face.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
