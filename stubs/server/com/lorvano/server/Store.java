@@ -225,7 +225,7 @@ final class Store {
 
     /**
      * A user as viewer sees it (UserInfo): counts, follow state, whether certified; the
-     * certification, phone number and openid only for the user itself; never the password.
+     * certification (data empty when none), phone number and openid only for the user itself; never the password.
      */
     JsonObject userInfo(JsonObject u, JsonObject viewer) {
         long id = l(u, "id");
@@ -238,9 +238,11 @@ final class Store {
         if (!self) {
             o.remove("mobile");
             o.remove("app_openid");
-        } else if (c != null) {
+        } else {
             o.add("certificatio", wrap(c));
-            o.add("true_name", c.getAsJsonObject().get("true_name"));
+            if (c != null) {
+                o.add("true_name", c.getAsJsonObject().get("true_name"));
+            }
         }
         o.addProperty("fans_count", where("follows", "follow_id", id).size());
         o.addProperty("fellow_number", where("follows", "user_id", id).size());

@@ -125,7 +125,9 @@ public class BuyDetailActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                             // pCertifi stays null, the buyer row and the buy button both ask the
                             // user to certify first.
                             pCertifi = userInfo.getCertificatio().getCertification();
-                            mBuyerName.setText(pCertifi.getUserName());
+                            if (pCertifi != null) {
+                                mBuyerName.setText(pCertifi.getUserName());
+                            }
                         }
                     }
 
@@ -153,6 +155,8 @@ public class BuyDetailActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                     // Request 100 returns the new certification in onActivityResult.
                     startActivityForResult(intent, 100);
                 });
+            } else {
+                startActivityForResult(new Intent(mThis, PurchaserListActivity.class), 100);
             }
         });
         level = (String) getIntent().getExtras().get("level");

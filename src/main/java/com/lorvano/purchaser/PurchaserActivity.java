@@ -1,5 +1,6 @@
 package com.lorvano.purchaser;
 
+import com.lorvano.common.utils.db.PurchaserSqlUtil;
 import com.lorvano.common.utils.http.HttpConfig;
 import android.Manifest;
 import android.app.Activity;
@@ -312,6 +313,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                         pFrontUrl,
                         pBackUrl
                 )) {
+                    PurchaserSqlUtil.persist(this, pCertification);
                     toast("提交成功");
                     Intent data = new Intent();
                     // On success the edited certification goes back to the caller under the same

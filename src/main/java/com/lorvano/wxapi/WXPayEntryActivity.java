@@ -51,8 +51,7 @@ public class WXPayEntryActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
             Long skuId = getIntent().getLongExtra("skuId", 0);
             String payway = getIntent().getStringExtra("payway");
             if (skuId == 0) {
-                buyGoodsBean = bayModel.getcourses(goodsId,payway);
-                presenter.getCouess(goodsId, payway);
+                buyGoodsBean = presenter.getCouess(goodsId, payway);
             } else {
                 payWrap = presenter.buy(goodsId, skuId, payway);
             }

@@ -26,9 +26,10 @@ public class BuyDetailPresenter extends BaseMvpPresenter<IBaseMvpView> {
     public void attachView(IBaseMvpView view) {
         super.attachView(view);
         goodsApi = new GoodsApi(view);
-        // getContext() is only available after the view is attached, which is why bayModel is
-        // created here rather than in a field initializer.
+        // getContext() is only available after the view is attached, which is why bayModel and
+        // bindWXModel are created here rather than in field initializers.
         bayModel = new BayModel(getContext());
+        bindWXModel = new BindWXModel(getContext());
     }
 
     /**
@@ -61,8 +62,6 @@ public class BuyDetailPresenter extends BaseMvpPresenter<IBaseMvpView> {
      * 个人中心
      */
     public void getUserInfo() {
-        // bindWXModel is never assigned in this class, so this call needs it to have been set
-        // elsewhere first.
         bindWXModel.getUserinfoByToken(new OnResponseListener<BaseBean>() {
             @Override
             public void onSuccess(BaseBean bean) {

@@ -67,6 +67,7 @@ public class PurchaserSqlUtil {
                 Certification certification = new Certification();
                 certification.setId(Long.valueOf(map.get("_id")));
                 certification.setUserName(map.get("name"));
+                certification.setIdNumber(map.get("id_number"));
                 certification.setEmail(map.get("email"));
                 certification.setIdCardFrontUrl(map.get("id_card_front_url"));
                 certification.setIdCardBackUrl(map.get("id_card_back_url"));
