@@ -29,6 +29,7 @@ import com.lorvano.common.widget.actionsheet.AcsPaywayDialog;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -102,7 +103,7 @@ public class PurchaseTest extends AppTestBase {
     }
 
     /** Puts WeChat (its signature and the open SDK version it announces) on the device. */
-    private static void installWeChat() throws Exception {
+    public static void installWeChat() throws Exception {
         Field sign = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         sign.setAccessible(true);
         PackageInfo p = new PackageInfo();
@@ -118,7 +119,7 @@ public class PurchaseTest extends AppTestBase {
 
     /**
      * Plays WeChat: takes the pay request the entry screen sent it (its order number is returned)
-     * and answers with errCode the way WeChat does, through the SDK's message channel.
+     * and answers with errCode.
      */
     private static String weChatPays(ActivityController<WXPayEntryActivity> entry, int errCode) {
         Intent request = waitForStarted(entry.get());
@@ -127,12 +128,19 @@ public class PurchaseTest extends AppTestBase {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         resp.prepayId = prepayId;
+        entry.newIntent(weChatAnswer(WXPayEntryActivity.class, resp));
+        assertTrue(entry.get().isFinishing());
+        return prepayId.substring(2);
+    }
+
+    /** WeChat's answer to the entry screen, sent the way WeChat does, through the SDK's message channel. */
+    public static Intent weChatAnswer(Class<?> entry, BaseResp resp) {
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.targetClassName = entry.getName();
         args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
         args.bundle = b;
         args.launchMode = 1;
@@ -148,9 +156,7 @@ public class PurchaseTest extends AppTestBase {
                 answer[0] = intent;
             }
         }, args);
-        entry.newIntent(answer[0]);
-        assertTrue(entry.get().isFinishing());
-        return prepayId.substring(2);
+        return answer[0];
     }
 
     /** Hands the finished pay screen's result back to the caller. */
