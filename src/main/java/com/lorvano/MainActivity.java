@@ -11,15 +11,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvano.bean.VersionBean;
 import com.lorvano.common.base.BaseActivity;
-import com.lorvano.common.base.BaseMvpPresenter;
 import com.lorvano.common.base.IBaseMvpPresenter;
 import com.lorvano.common.event.EventConstant;
+import com.lorvano.common.presenter.MessagePresenter;
+import com.lorvano.common.utils.PackageUtils;
 import com.lorvano.common.utils.PlayerUtil;
 import com.lorvano.common.widget.music.PlayBar;
 import com.lorvano.home.AkaFragment;
 import com.lorvano.home.BeatFragment;
+import com.lorvano.message.MessageFragment;
+import com.lorvano.model.SettingModelImpl;
+import com.lorvano.okhttp.OnResponseListener;
 import com.lorvano.pal.PalFragment;
+import com.lorvano.utils.UpdateDialog;
 
 /**
  * The home screen: a pager of the tab pages, whose adapter gives each page the
@@ -27,8 +33,8 @@ import com.lorvano.pal.PalFragment;
  */
 public class MainActivity extends BaseActivity {
 
-    private final String[] titles = {"节拍", "社区", "我的"};
-    private final Fragment[] fragments = {new BeatFragment(), new PalFragment(), new AkaFragment()};
+    private final String[] titles = {"节拍", "社区", "消息", "我的"};
+    private final Fragment[] fragments = {new BeatFragment(), new PalFragment(), new MessageFragment(), new AkaFragment()};
 
     private ViewPager mVpMain;
     private LinearLayout mTabBar;
@@ -67,6 +73,33 @@ public class MainActivity extends BaseActivity {
         });
         selectTab(0);
         playBar = PlayerUtil.instancePlayer(this, findViewById(R.id.main_root), false);
+        if (isLogin()) {
+            ((MessagePresenter) presenter).initRongserver();
+            showUnreadCount();
+        }
+        new SettingModelImpl(this).checkApp(PackageUtils.getVersionName(this), new OnResponseListener<VersionBean>() {
+            @Override
+            public void onSuccess(VersionBean bean) {
+                // notice_upgrade: the server's version is newer than this app's
+                if (bean.getNotice_upgrade() == 1) {
+                    new UpdateDialog(MainActivity.this, bean).show();
+                }
+            }
+
+            @Override
+            public void onFailed(String errCode, String errMsg) {
+            }
+        });
+    }
+
+    /**
+     * The message tab's title with the number of unread notices.
+     */
+    private void showUnreadCount() {
+        runOnBackThread(() -> {
+            int total = ((MessagePresenter) presenter).userNoticeUnReadCount().getTotal();
+            runOnUiThread(() -> ((TextView) mTabBar.getChildAt(2)).setText(total > 0 ? titles[2] + "(" + total + ")" : titles[2]));
+        });
     }
 
     private void selectTab(int position) {
@@ -77,7 +110,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The list and player screens post "MUSIC_PLAYING" when a track plays from them and
-     * "MUSIC_REDIRECT" when they show their own player.
+     * "MUSIC_REDIRECT" when they show their own player; the message rows post "UPGRADE_IMG" when
+     * a notice is read.
      */
     @Override
     public void handleEvent(Object event) {
@@ -85,12 +119,14 @@ public class MainActivity extends BaseActivity {
             playBar.setVisibility(View.VISIBLE);
         } else if (EventConstant.EVENT_MUSIC_REDIRECT.equals(event)) {
             playBar.setVisibility(View.INVISIBLE);
+        } else if (EventConstant.EVENT_UPGRADE_IMG.equals(event) && isLogin()) {
+            showUnreadCount();
         }
     }
 
     @Override
     public IBaseMvpPresenter createPresenter() {
-        return new BaseMvpPresenter();
+        return new MessagePresenter();
     }
 
     @Override

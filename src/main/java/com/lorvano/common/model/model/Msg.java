@@ -15,6 +15,11 @@ public class Msg extends Article {
     private String description;
 
     /**
+     * "like", "comment", "fellow" or "activity": picks the row of the message list.
+     */
+    private String noticeType;
+
+    /**
      * 0 or 3: the receiver does not follow the sender; 1 or 2: they do.
      */
     private int fellowStatus;
@@ -60,6 +65,14 @@ public class Msg extends Article {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getNoticeType() {
+        return noticeType;
+    }
+
+    public void setNoticeType(String noticeType) {
+        this.noticeType = noticeType;
     }
 
     public int getFellowStatus() {

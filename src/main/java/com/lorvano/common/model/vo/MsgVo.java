@@ -12,6 +12,11 @@ import java.util.Date;
  */
 public class MsgVo extends BaseBean {
 
+    /**
+     * "like", "comment", "fellow" or "activity".
+     */
+    private String type;
+
     private String description;
 
     /**
@@ -54,6 +59,7 @@ public class MsgVo extends BaseBean {
             }
             if (getUser() != null && getUser().getData() != null)
                 msg.setReceiveUserName(getUser().getData().getNickname());
+            msg.setNoticeType(type);
             msg.setDescription(description);
             msg.setWorkType(workType);
             msg.setWorkId(workId);

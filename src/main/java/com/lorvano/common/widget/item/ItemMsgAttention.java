@@ -93,13 +93,16 @@ public class ItemMsgAttention extends BaseAdapter.BaseViewHolder<Msg> {
             mvpView.runOnBackThread(() -> presenter.fellow(msg,button.isActivated(),(success, errMsg, data) -> {
                 if(success){
                     // Only a successful response flips the button; on failure the text and state
-                    // stay as they were and the error is not shown here.
-                    button.setActivated(!button.isActivated());
-                    if(button.isActivated()){
-                        button.setText("关注");
-                    } else {
-                        button.setText("取消关注");
-                    }
+                    // stay as they were and the error is not shown here. The callback comes on a
+                    // pool thread, so the button changes on the UI thread.
+                    button.post(() -> {
+                        button.setActivated(!button.isActivated());
+                        if(button.isActivated()){
+                            button.setText("关注");
+                        } else {
+                            button.setText("取消关注");
+                        }
+                    });
                 }
             }));
         });

@@ -1,0 +1,95 @@
+package com.lorvano.message;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvano.AppTestBase;
+import com.lorvano.MainActivity;
+import com.lorvano.R;
+import com.lorvano.common.model.api.MessageApi;
+import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.model.Msg;
+import com.lorvano.pal.ArticleActivity;
+import com.lorvano.user.UserDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MessageTest extends AppTestBase {
+
+    private static TextView tab(MainActivity main, String title) {
+        android.view.ViewGroup bar = main.findViewById(R.id.tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().startsWith(title)) {
+                return (TextView) bar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of the message list whose notice has the type, or null. */
+    private static View row(MainActivity main, String type) {
+        RecyclerView list = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment && f.getView() != null) {
+                list = f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (type.equals(((Msg) row.getTag()).getNoticeType())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messageTabListsNoticesByTypeAndReadingOneLowersTheUnreadCount() {
+        signIn("13800000001");
+        int unread = new MessageApi(null).userNoticeUnReadCount().getTotal();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tab = tab(main, "消息");
+        waitFor(() -> tab.getText().toString().equals("消息(" + unread + ")"));
+
+        tab.performClick();
+        waitFor(() -> row(main, "activity") != null);
+        String texts = texts(main);
+        assertTrue(texts, texts.contains("评论了你：写得太好了"));
+        // the activity row shows "@receiver" in place of the time; the follow row has its button
+        assertTrue(texts, texts.contains("@Lil Lorvano") && texts.contains("MC Rain\n关注了你"));
+
+        row(main, "activity").performClick();
+        Intent article = waitForStarted(main);
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+        waitFor(() -> tab.getText().toString().equals("消息(" + (unread - 1) + ")"));
+    }
+
+    @Test
+    public void followRowFollowsBackAndUnfollowsAndItsAvatarOpensTheSender() {
+        signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, "消息").performClick();
+        waitFor(() -> row(main, "fellow") != null);
+        TextView follow = row(main, "fellow").findViewById(R.id.btn_fellow);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("取消关注"));
+        assertTrue(new UserApi(null).getUserDetail(3L).getIsFellow());
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("关注"));
+        assertFalse(new UserApi(null).getUserDetail(3L).getIsFellow());
+
+        row(main, "fellow").findViewById(R.id.img_avatar).performClick();
+        Intent user = waitForStarted(main);
+        assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(3L, user.getLongExtra("userId", 0));
+    }
+}
