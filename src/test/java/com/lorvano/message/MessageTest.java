@@ -14,6 +14,9 @@ import com.lorvano.common.model.model.Msg;
 import com.lorvano.pal.ArticleActivity;
 import com.lorvano.user.UserDetailActivity;
 
+import io.rong.imkit.RongContext;
+import io.rong.imlib.model.UserInfo;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -91,5 +94,17 @@ public class MessageTest extends AppTestBase {
         Intent user = waitForStarted(main);
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(3L, user.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void signedInUserIsConnectedToInstantMessaging() {
+        RongContext.getInstance().setCurrentUserInfo(null);
+        signIn("13800000002");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> RongContext.getInstance().getCurrentUserInfo() != null);
+        UserInfo me = RongContext.getInstance().getCurrentUserInfo();
+        assertEquals("2", me.getUserId());
+        assertEquals("BeatMaker K", me.getName());
+        assertTrue(me.getExtra(), me.getExtra().startsWith("{\"nick\":\"BeatMaker K\",\"avatar\":\"http"));
     }
 }
