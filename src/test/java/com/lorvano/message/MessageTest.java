@@ -5,9 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
 import com.lorvano.MainActivity;
 import com.lorvano.R;
+import com.lorvano.beat.BeatActivity;
+import com.lorvano.common.model.api.CommonApi;
 import com.lorvano.common.model.api.MessageApi;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Msg;
@@ -72,6 +75,22 @@ public class MessageTest extends AppTestBase {
         Intent article = waitForStarted(main);
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         waitFor(() -> tab.getText().toString().equals("消息(" + (unread - 1) + ")"));
+    }
+
+    @Test
+    public void likeOfABeatOpensAndPlaysTheBeat() {
+        signIn("13800000003");
+        assertTrue(new CommonApi(null).collection("beat", 5L, false));
+        signIn("13800000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, "消息").performClick();
+        waitFor(() -> row(main, "like") != null);
+        assertTrue(texts(main).contains("MC Rain\n喜欢了你的作品《山城》"));
+
+        row(main, "like").performClick();
+        Intent beat = waitForStarted(main);
+        assertEquals(BeatActivity.class.getName(), beat.getComponent().getClassName());
+        assertEquals(5L, (long) MusicPlayerManager.getInstance().getCurrentPlayerMusic().getId());
     }
 
     @Test
