@@ -13,6 +13,7 @@ import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.http.RetrofitWrapper;
 import com.lorvano.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -44,8 +46,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Each test gets a new EventBus: the old one's main-thread poster may wait forever for a
+     * message that the reset main looper of the previous test dropped.
+     */
     @Before
-    public void signOut() {
+    public void signOut() throws ReflectiveOperationException {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         SharedPreferencesUtil.getInstance().clearLoginUser();
         SharedPreferencesUtil.getInstance().saveToken(null);
         RetrofitWrapper.getInstance().removeToken();
