@@ -146,11 +146,12 @@ public class PalFragment extends BaseFragment implements View.OnClickListener {
                 txtLabel.setTextSize(17);
                 txtVideo.setTextSize(17);
                 txtMusic.setTextSize(25);
-                // The search button is shown on the music tab only after a tap; swiping to the
-                // same page leaves it invisible.
-                btnSearch.setVisibility(View.VISIBLE);
                 currentPage = 2;
                 mViewPager.setCurrentItem(currentPage);
+                // The search button is shown on the music tab only after a tap; swiping to the
+                // same page leaves it invisible. Set after setCurrentItem, whose onPageSelected
+                // hides it.
+                btnSearch.setVisibility(View.VISIBLE);
                 break;
         }
     }
