@@ -213,6 +213,11 @@ public class ArticleActivity extends BaseLceActivity<Comment,
                     // keyboard.
                     rootInvisibleHeight -= height - usableHeightView;
                 }
+                // Set only when it changes: setting the layout params lays the page out again,
+                // which calls this listener again.
+                if (((ConstraintLayout.LayoutParams) panelComment.getLayoutParams()).bottomMargin == Math.max(rootInvisibleHeight, 0)) {
+                    return;
+                }
                 if (rootInvisibleHeight > 0) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)
                             panelComment.getLayoutParams();

@@ -134,7 +134,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                 this.video = dbVideo;
                 runOnUiThread(() -> initView());
             } else {
-                toast("beat不存在！");
+                toast("视频不存在！");
                 finish();
             }
         });
@@ -191,6 +191,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         txtUsrName.setOnClickListener(this);
         imgHead.loadSrc(video.getAuthorAvatar());
         txtUsrName.setText(video.getAuthorName());
+        btnFellow.setText(video.getIsFellow() ? "取消关注" : "关注");
         panelComment.setIsLike(video.getIsCollections());
         panelComment.setFellowNum(video.getCollectionsNum());
         panelComment.setOnInputFinishListener((v, replyId, text) -> {
@@ -297,6 +298,11 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                 }
                 // The comment panel is lifted by the keyboard height so it stays above the
                 // keyboard, and set back to 0 when the keyboard closes.
+                // Set only when it changes: setting the layout params lays the page out again,
+                // which calls this listener again.
+                if (((ConstraintLayout.LayoutParams) panelComment.getLayoutParams()).bottomMargin == Math.max(keyboardHeight, 0)) {
+                    return;
+                }
                 if (keyboardHeight > 0){
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) panelComment.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, keyboardHeight);

@@ -659,7 +659,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
                         Video video = getVideo(id);
                         intent.putExtra("video", video);
                         if(video == null){
-                            view.toast("音乐不存在");
+                            view.toast("视频不存在");
                             return;
                         }
                         break;

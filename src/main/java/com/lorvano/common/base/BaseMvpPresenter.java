@@ -463,7 +463,7 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
                     Video video = getVideo(id);
                     intent.putExtra("video", video);
                     if (video == null) {
-                        view.toast("音乐不存在");
+                        view.toast("视频不存在");
                         return;
                     }
                     break;

@@ -171,11 +171,11 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
         ifViewAttached(_view -> {
             // Here ownership is checked before any prompt, using the view's login user.
             if (_view.getLoginUser().getId().equals(vm.getUserId())) {
-                _view.prompt("确定删除吗？", view -> {
+                _view.prompt("确定删除吗？", view -> runOnBackThread(() -> {
                     if (commonApi.delete(vm)) {
                         toast("删除成功");
                     }
-                });
+                }));
             } else {
                 toast("您没有删除权限");
             }

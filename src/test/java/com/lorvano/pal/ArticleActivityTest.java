@@ -1,0 +1,77 @@
+package com.lorvano.pal;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvano.AppTestBase;
+import com.lorvano.R;
+import com.lorvano.common.model.api.ArticleApi;
+import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.model.Article;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ArticleActivityTest extends AppTestBase {
+
+    /** Starts the article page as BaseMvpLcePresenter.toDetailActivity("post") does. */
+    static ArticleActivity open(long id) {
+        Intent intent = new Intent(app(), ArticleActivity.class);
+        intent.putExtra("extParams", (java.io.Serializable) null);
+        intent.putExtra("article", new ArticleApi(null).getArticle(id));
+        return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+    }
+
+    static void publish(ArticleActivity a, String text) {
+        a.findViewById(R.id.et_input).performClick();
+        ((EditText) a.findViewById(R.id.et_input_after)).setText(text);
+        a.findViewById(R.id.txt_publish).performClick();
+    }
+
+    @Test
+    public void articleShowsContentAndTakesFollowLikeCommentsAndReplies() {
+        signIn("13800000002");
+        ArticleActivity a = open(4);
+        waitFor(() -> texts(a).contains("本周新歌推荐") && texts(a).contains("MC Rain"));
+        TextView fellow = a.findViewById(R.id.txt_fellow);
+        assertEquals("关注", fellow.getText().toString());
+        fellow.performClick();
+        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
+        assertTrue(new UserApi(null).getUserDetail(3L).getIsFellow());
+        fellow.performClick();
+        waitFor(() -> "关注".equals(fellow.getText().toString()));
+
+        a.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> texts(a).contains("喜欢 1") && texts(a).contains("1人"));
+        assertTrue(new ArticleApi(null).getArticle(4L).getIsCollections());
+
+        publish(a, "推荐得好");
+        waitFor(() -> texts(a).contains("推荐得好"));
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        publish(a, "同意");
+        waitFor(() -> texts(a).contains("@BeatMaker K 推荐得好"));
+
+        View praise = list.getChildAt(0).findViewById(R.id.btn_praise);
+        praise.performClick();
+        waitFor(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_praise_num)).getText().toString()));
+        assertTrue(praise.isActivated());
+    }
+
+    @Test
+    public void missingArticleClosesTheScreen() {
+        Intent intent = new Intent(app(), ArticleActivity.class);
+        Article gone = new Article();
+        gone.setId(999L);
+        intent.putExtra("article", gone);
+        ArticleActivity a = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+        waitForToast("文章不存在！");
+        waitFor(a::isFinishing);
+    }
+}
