@@ -34,11 +34,11 @@ public class AcsMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Acs
     }
 
     /**
-     * One dialog is shared across calls. Later calls only swap the item through setVm, so the
-     * fragmentManager passed the first time is the one that stays in use.
+     * One dialog is shared across calls on one screen; later calls there only swap the item
+     * through setVm. Another screen's FragmentManager gets a new dialog.
      */
     public static <VM extends BaseVm> AcsMoreDialog instance(FragmentManager fragmentManager, VM vm) {
-        if (instance == null)
+        if (instance == null || instance.fragmentManager != fragmentManager)
             instance = new AcsMoreDialog(fragmentManager, vm);
         else
             instance.setVm(vm);

@@ -27,11 +27,11 @@ public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Ac
     }
 
     /**
-     * Reuses one static dialog for the whole process. A later call replaces only the view model;
-     * the first FragmentManager passed in stays in use.
+     * Reuses one static dialog per screen. A later call there replaces only the view model;
+     * another screen's FragmentManager gets a new dialog.
      */
     public static <VM extends BaseVm> AcsShareDialog instance(FragmentManager fragmentManager, VM vm) {
-        if (instance == null) {
+        if (instance == null || instance.fragmentManager != fragmentManager) {
             instance = new AcsShareDialog(fragmentManager, vm);
         } else {
             instance.setVm(vm);

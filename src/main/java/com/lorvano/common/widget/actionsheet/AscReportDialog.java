@@ -35,7 +35,7 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
     }
 
     public static <VM extends BaseVm> AscReportDialog instance(FragmentManager fragmentManager, VM vm) {
-        if (instance == null) {
+        if (instance == null || instance.fragmentManager != fragmentManager) {
             instance = new AscReportDialog(fragmentManager, vm);
         } else {
             instance.setVm(vm);

@@ -1,0 +1,103 @@
+package com.lorvano.pal;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.lorvano.AppTestBase;
+import com.lorvano.R;
+import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.api.VideoApi;
+import com.lorvano.common.widget.video.VideoPlayerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class VideoActivityTest extends AppTestBase {
+
+    /** Starts the video page as BaseMvpLcePresenter.toDetailActivity("perform") does. */
+    static VideoActivity open(long id, HashMap<String, Object> ext) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the list pages cache what they show, as seen by whoever was signed in then
+        com.lorvano.common.utils.SqlLiteCacheManager.getInstance().deleteAll();
+        Intent intent = new Intent(app(), VideoActivity.class);
+        intent.putExtra("extParams", ext);
+        intent.putExtra("video", new VideoApi(null).getVideo(id));
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void videoPlaysWithFollowLikeShareAndRelatedVideos() throws Exception {
+        signIn("13800000001");
+        VideoActivity a = open(1, null);
+        VideoPlayerView player = a.findViewById(R.id.video_player);
+        waitFor(() -> "Livehouse 全场".equals(player.getTitle()) && texts(a).contains("BeatMaker K"));
+        TextView fellow = a.findViewById(R.id.btn_fellow);
+        assertEquals("取消关注", fellow.getText().toString());
+        fellow.performClick();
+        waitFor(() -> "关注".equals(fellow.getText().toString()));
+        assertFalse(new UserApi(null).getUserDetail(2L).getIsFellow());
+        fellow.performClick();
+        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
+
+        a.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> texts(a).contains("喜欢 1"));
+        long shares = shareNum("performs/1");
+        a.findViewById(R.id.btn_share).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("acsShareDialog") != null);
+        a.getSupportFragmentManager().findFragmentByTag("acsShareDialog").getView().findViewById(R.id.btn_wechat_friend).performClick();
+        waitForToast("分享成功");
+        waitFor(() -> shareNum("performs/1") == shares + 1);
+
+        waitFor(() -> texts(a).contains("音乐节返场"));
+        ((ViewPager) a.findViewById(R.id.vp_content)).setCurrentItem(0);
+        for (android.view.View row : rows(a, "音乐节返场")) {
+            row.performClick();
+        }
+        waitFor(() -> "音乐节返场".equals(player.getTitle()));
+    }
+
+    /** The work's share count as the server holds it. */
+    static long shareNum(String path) throws java.io.IOException {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "api/" + path).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("share_num").getAsLong();
+        }
+    }
+
+    /** The related rows (item_video) showing the title. */
+    static java.util.List<android.view.View> rows(VideoActivity a, String title) {
+        java.util.List<android.view.View> out = new java.util.ArrayList<>();
+        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View item = list.getChildAt(i).findViewById(R.id.item_video);
+            TextView t = item.findViewById(R.id.txt_username);
+            if (title.equals(t.getText().toString())) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void openedToCommentShowsTheCommentsAndTakesOne() {
+        signIn("13800000003");
+        HashMap<String, Object> ext = new HashMap<>();
+        ext.put("toComment", true);
+        VideoActivity a = open(4, ext);
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.vp_content)).getCurrentItem() == 1 && texts(a).contains("评论(0)"));
+        a.findViewById(R.id.et_input).performClick();
+        ((android.widget.EditText) a.findViewById(R.id.et_input_after)).setText("返场太值了");
+        a.findViewById(R.id.txt_publish).performClick();
+        waitFor(() -> texts(a).contains("评论(1)") && texts(a).contains("返场太值了"));
+        assertTrue(new VideoApi(null).getVideo(4L).getCommentNum() == 1);
+    }
+}

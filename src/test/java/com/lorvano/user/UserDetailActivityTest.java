@@ -1,0 +1,48 @@
+package com.lorvano.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvano.AppTestBase;
+import com.lorvano.R;
+import com.lorvano.common.model.api.UserApi;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class UserDetailActivityTest extends AppTestBase {
+
+    @Test
+    public void userPageShowsProfileWorkTabsAndFollows() {
+        signIn("13800000003");
+        Intent intent = new Intent(app(), UserDetailActivity.class);
+        intent.putExtra("userId", 2L);
+        UserDetailActivity a = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        waitFor(() -> texts(a).contains("BeatMaker K") && texts(a).contains("Beat 日记"));
+        String t = texts(a);
+        assertTrue(t, t.contains("编曲") && t.contains("混音") && t.contains("制作人") && t.contains("K Beats") && t.contains("每天一首 beat。"));
+        String brief = ((TextView) a.findViewById(R.id.txt_brief)).getText().toString();
+        assertTrue(brief, brief.startsWith("男,") && brief.endsWith(",深圳市"));
+        assertTrue(t, t.contains("音乐") && t.contains("伴奏") && t.contains("视频") && t.contains("文章"));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.top_scroll)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        waitFor(() -> texts(a).contains("音乐节返场"));
+
+        TextView fellow = a.findViewById(R.id.btn_fellow);
+        assertEquals("关注", fellow.getText().toString());
+        fellow.performClick();
+        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
+        assertTrue(new UserApi(null).getUserDetail(2L).getIsFellow());
+        fellow.performClick();
+        waitFor(() -> "关注".equals(fellow.getText().toString()));
+
+        a.findViewById(R.id.btn_send_sms).performClick();
+        waitForToast("暂未开放");
+    }
+}
