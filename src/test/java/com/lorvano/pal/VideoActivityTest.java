@@ -1,7 +1,6 @@
 package com.lorvano.pal;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
