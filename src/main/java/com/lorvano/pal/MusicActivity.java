@@ -135,10 +135,11 @@ public class MusicActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                             try {
                                 PageInfo pageInfo = musicPageLoader.pageData(musicPageLoader.pagination().getCurrentPage(), false);
                                 if (pageInfo != null && pageInfo.getData() != null) {
-                                    // The fetched page is appended to the player's own list, which
+                                    // The loader holds every page so far: its tracks past the player's
+                                    // list (the fetched page) are appended to the player's own list, which
                                     // the adapter was also given, so one append extends both
                                     // playback and paging.
-                                    MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData());
+                                    MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(MusicPlayerManager.getInstance().getCurrentPlayList().size(), pageInfo.getData().size()));
                                     runOnUiThread(() -> {
                                         try {
                                             // Adapter and view changes must happen on the UI

@@ -362,10 +362,8 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
     static ReqPal reqPal = RetrofitWrapper.getInstance().create(ReqPal.class);
 
     private void loadComment() {
-        // The flag is set before the check, so the block below never runs as written.
-        isLoadComment = true;
-
         if (!isLoadComment) {
+            isLoadComment = true;
             mvpView.runOnBackThread(() -> {
                 try {
                     // Requests page 1 with size 100 of the music's comments; each one is added as
