@@ -115,9 +115,12 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
                         try {
                             // The network load runs off the UI thread; only the notify and scroll
                             // go back to the UI thread.
+                            // pageData answers the loader's whole list: only what follows the old end is new
+                            // (past the last page nothing, and then no notify, which would release this page again)
+                            int loaded = beatPageLoader.getPageInfo().getData().size();
                             PageInfo pageInfo = beatPageLoader.pageData(beatPageLoader.pagination().getCurrentPage(), false);
-                            if (pageInfo != null && pageInfo.getData() != null) {
-                                MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData());
+                            if (pageInfo != null && pageInfo.getData() != null && pageInfo.getData().size() > loaded) {
+                                MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(loaded, pageInfo.getData().size()));
                                 runOnUiThread(() -> {
                                     try {
                                         adapter.notifyDataSetChanged();
