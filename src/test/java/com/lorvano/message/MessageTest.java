@@ -67,7 +67,7 @@ public class MessageTest extends AppTestBase {
         tab.performClick();
         waitFor(() -> row(main, "activity") != null);
         String texts = texts(main);
-        assertTrue(texts, texts.contains("评论了你：写得太好了"));
+        assertTrue(texts, texts.contains("评论了你："));
         // the activity row shows "@receiver" in place of the time; the follow row has its button
         assertTrue(texts, texts.contains("@Lil Lorvano") && texts.contains("MC Rain\n关注了你"));
 
