@@ -45,29 +45,10 @@ public class BeatPagerTest extends AppTestBase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/t.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
-    /** The first shown view under root whose text is the one given, or null. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The page showing the beat's title, once it is shown. */
     private static View page(BeatActivity a, String title) {
         View[] v = new View[1];
-        waitFor(() -> (v[0] = find(a.getWindow().getDecorView(), title)) != null);
+        waitFor(() -> (v[0] = BeatsTest.find(a.getWindow().getDecorView(), title)) != null);
         while (!(v[0].getParent() instanceof RecyclerView)) {
             v[0] = (View) v[0].getParent();
         }
@@ -79,7 +60,7 @@ public class BeatPagerTest extends AppTestBase {
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View[] row = new View[1];
-        waitFor(() -> (row[0] = find(main.getWindow().getDecorView(), title)) != null);
+        waitFor(() -> (row[0] = BeatsTest.find(main.getWindow().getDecorView(), title)) != null);
         while (!(row[0].getParent() instanceof RecyclerView)) {
             row[0] = (View) row[0].getParent();
         }

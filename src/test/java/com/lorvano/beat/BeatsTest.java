@@ -40,7 +40,7 @@ public class BeatsTest extends AppTestBase {
     }
 
     /** The first shown view under root whose text is the one given, or null. */
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
