@@ -97,14 +97,22 @@ public class MessageTest extends AppTestBase {
     public void followRowFollowsBackAndUnfollowsAndItsAvatarOpensTheSender() {
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, "消息").performClick();
+        // the list loads at the start and anew when its tab is shown: the row is tapped once the
+        // second list is in, so that its answer can't rebind the row after the tap
         waitFor(() -> row(main, "fellow") != null);
+        Object started = row(main, "fellow").getTag();
+        tab(main, "消息").performClick();
+        waitFor(() -> row(main, "fellow") != null && row(main, "fellow").getTag() != started);
         TextView follow = row(main, "fellow").findViewById(R.id.btn_fellow);
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("取消关注"));
         assertTrue(new UserApi(null).getUserDetail(3L).getIsFellow());
+        // a rebind (the row scrolled away and back) keeps the new state
+        ((RecyclerView) row(main, "fellow").getParent()).getAdapter().notifyDataSetChanged();
+        waitFor(() -> !((RecyclerView) row(main, "fellow").getParent()).isLayoutRequested());
+        assertEquals("取消关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("关注"));
         assertFalse(new UserApi(null).getUserDetail(3L).getIsFellow());

@@ -92,11 +92,13 @@ public class ItemMsgAttention extends BaseAdapter.BaseViewHolder<Msg> {
             // second tap before the callback returns sends the same flag again.
             mvpView.runOnBackThread(() -> presenter.fellow(msg,button.isActivated(),(success, errMsg, data) -> {
                 if(success){
-                    // Only a successful response flips the button; on failure the text and state
-                    // stay as they were and the error is not shown here. The callback comes on a
-                    // pool thread, so the button changes on the UI thread.
+                    // Only a successful response flips the button and the row's status (a later
+                    // rebind shows it); on failure the text and state stay as they were and the
+                    // error is not shown here. The callback comes on a pool thread, so the button
+                    // changes on the UI thread.
                     button.post(() -> {
                         button.setActivated(!button.isActivated());
+                        msg.setFellowStatus(button.isActivated() ? 0 : 1);
                         if(button.isActivated()){
                             button.setText("关注");
                         } else {
