@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,30 @@ public abstract class AppTestBase {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = nextStarted(activity)) != null);
         return intent[0];
+    }
+
+    /**
+     * Taps a follow button twice: its label and the server's follow of the user turn and turn back.
+     */
+    protected static void tapFollowTwice(TextView button, long userId, boolean followed) {
+        String on = "取消关注";
+        String off = "关注";
+        assertEquals(followed ? on : off, button.getText().toString());
+        button.performClick();
+        waitFor(() -> (followed ? off : on).equals(button.getText().toString()));
+        assertEquals(!followed, new UserApi(null).getUserDetail(userId).getIsFellow());
+        button.performClick();
+        waitFor(() -> (followed ? on : off).equals(button.getText().toString()));
+    }
+
+    /**
+     * Taps the view of the activity, checks that it started the given screen and starts it.
+     */
+    protected static <A extends Activity> A open(Activity from, int id, Class<A> type) {
+        from.findViewById(id).performClick();
+        Intent next = waitForStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /**

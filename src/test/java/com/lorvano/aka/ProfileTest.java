@@ -52,13 +52,6 @@ public class ProfileTest extends AppTestBase {
         mine = Robolectric.buildActivity(MineActivity.class).setup().get();
     }
 
-    private <A extends Activity> A open(int id, Class<A> type) {
-        mine.findViewById(id).performClick();
-        Intent next = waitForStarted(mine);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     private static UserInfo onServer() {
         return new BindWXModel(app()).getUserinfoByToken1();
     }
@@ -66,7 +59,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void coversAreUploadedSavedAndShownOnTheProfile() throws Exception {
         assertTrue(texts(mine).contains("未知,20"));
-        UserCoverSelectActivity select = open(R.id.btn_edit_picture, UserCoverSelectActivity.class);
+        UserCoverSelectActivity select = open(mine, R.id.btn_edit_picture, UserCoverSelectActivity.class);
         File picture = File.createTempFile("cover", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         int[] adds = {R.id.ic_add_1, R.id.ic_add_2, R.id.ic_add_3};
@@ -88,7 +81,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void upToThreeSkillTagsAreSavedAndShown() {
-        SkillTagSelectActivity select = open(R.id.lay_skill_tag, SkillTagSelectActivity.class);
+        SkillTagSelectActivity select = open(mine, R.id.lay_skill_tag, SkillTagSelectActivity.class);
         ListView list = select.findViewById(R.id.ls_skills);
         waitFor(() -> list.getChildCount() == 4);
         int[][] taps = {{0, R.id.btn_skill_left}, {0, R.id.btn_skill_right}, {1, R.id.btn_skill_left}, {1, R.id.btn_skill_right}};
@@ -107,7 +100,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileAndIntroductionEditsAreSaved() {
-        UserInfoEdit2Activity edit = open(R.id.lay_brief, UserInfoEdit2Activity.class);
+        UserInfoEdit2Activity edit = open(mine, R.id.lay_brief, UserInfoEdit2Activity.class);
         ((EditText) edit.findViewById(R.id.et_name)).setText("新昵称");
         ((EditText) edit.findViewById(R.id.et_school)).setText("音乐学院");
         ((EditText) edit.findViewById(R.id.et_team)).setText("夜猫乐队");
@@ -125,7 +118,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("新昵称 2 音乐学院 夜猫乐队 " + city, user.getNickname() + " " + user.getGender() + " "
                 + user.getInfo().getSchool() + " " + user.getInfo().getTeam() + " " + user.getInfo().getCity());
 
-        MyIntroduceActivity intro = open(R.id.txt_introduce, MyIntroduceActivity.class);
+        MyIntroduceActivity intro = open(mine, R.id.txt_introduce, MyIntroduceActivity.class);
         ((EditText) intro.findViewById(R.id.et_my_introduce)).setText("只做真音乐");
         intro.findViewById(R.id.btn_save).performClick();
         waitFor(intro::isFinishing);

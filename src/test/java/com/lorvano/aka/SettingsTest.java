@@ -1,8 +1,6 @@
 package com.lorvano.aka;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,13 +32,6 @@ public class SettingsTest extends AppTestBase {
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private <A extends Activity> A open(int id, Class<A> type) {
-        settings.findViewById(id).performClick();
-        Intent next = waitForStarted(settings);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** Answers the confirm dialog shown with this message. */
     private static void confirm(String message, int button) {
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -61,18 +52,18 @@ public class SettingsTest extends AppTestBase {
         waitForToast("缓存清除成功");
         assertEquals(0, SqlLiteCacheManager.getInstance().list(Music.class).size());
 
-        assertTrue(texts(open(R.id.lay_com_issue, CommonIssueActivity.class)).contains("常见问题"));
-        assertTrue(texts(open(R.id.lay_about, AboutActivity.class)).contains("关于"));
-        MsgNotifyActivity notify = open(R.id.lay_msg_notify, MsgNotifyActivity.class);
+        assertTrue(texts(open(settings, R.id.lay_com_issue, CommonIssueActivity.class)).contains("常见问题"));
+        assertTrue(texts(open(settings, R.id.lay_about, AboutActivity.class)).contains("关于"));
+        MsgNotifyActivity notify = open(settings, R.id.lay_msg_notify, MsgNotifyActivity.class);
         notify.findViewById(R.id.btn_msg_notify).performClick();
         waitForToast("设置成功");
-        assertTrue(texts(open(R.id.txt_tip_service, ProtocolActivity.class)).startsWith("用户服务协议\n" + app().getString(R.string.protocol_service)));
-        assertTrue(texts(open(R.id.txt_tip_private, ProtocolActivity.class)).startsWith("隐私政策\n" + app().getString(R.string.protocol_private)));
+        assertTrue(texts(open(settings, R.id.txt_tip_service, ProtocolActivity.class)).startsWith("用户服务协议\n" + app().getString(R.string.protocol_service)));
+        assertTrue(texts(open(settings, R.id.txt_tip_private, ProtocolActivity.class)).startsWith("隐私政策\n" + app().getString(R.string.protocol_private)));
     }
 
     @Test
     public void feedbackNeedsContent() {
-        FeedBackActivity feedback = open(R.id.lay_feedback, FeedBackActivity.class);
+        FeedBackActivity feedback = open(settings, R.id.lay_feedback, FeedBackActivity.class);
         feedback.findViewById(R.id.btn_submit).performClick();
         waitForToast("请输入反馈内容");
         ((EditText) feedback.findViewById(R.id.et_content)).setText("播放页偶尔卡顿");

@@ -2,11 +2,10 @@ package com.lorvano.beat;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
@@ -69,6 +68,22 @@ public class BeatPagerTest extends AppTestBase {
         return Robolectric.buildActivity(BeatActivity.class, open).setup().get();
     }
 
+    /**
+     * Opens the page's comment sheet (found under the tag), sends the text and returns the page's
+     * danmaku view once it shows one comment.
+     */
+    public static DanmakuView sendDanmaku(FragmentActivity a, String tag, View page, String text) {
+        page.findViewById(R.id.btn_send_barrage).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        waitFor(() -> (sheet[0] = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && sheet[0].getView() != null && sheet[0].getView().findViewById(R.id.et_emotion_input) != null);
+        ((EditText) sheet[0].getView().findViewById(R.id.et_emotion_input)).setText(text);
+        sheet[0].getView().findViewById(R.id.btn_emotion_send).performClick();
+        DanmakuView danmaku = page.findViewById(R.id.sv_danmaku);
+        waitFor(() -> danmaku.getDanmakus().size() == 1);
+        return danmaku;
+    }
+
     private static List<CommentVo> comments(long beatId) throws Exception {
         return RetrofitWrapper.getInstance().create(ReqPal.class).comments("beat", beatId, 1L, 100L).execute().body().getData();
     }
@@ -89,14 +104,7 @@ public class BeatPagerTest extends AppTestBase {
         page.findViewById(R.id.btn_follow).performClick();
         waitFor(() -> new BeatApi(null).getBeat(21L).getIsCollections() != liked);
 
-        page.findViewById(R.id.btn_send_barrage).performClick();
-        DialogFragment[] sheet = new DialogFragment[1];
-        waitFor(() -> (sheet[0] = (DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("BeatActivity.sendBarrage")) != null
-                && sheet[0].getView() != null && sheet[0].getView().findViewById(R.id.et_emotion_input) != null);
-        ((EditText) sheet[0].getView().findViewById(R.id.et_emotion_input)).setText("鼓点太带劲");
-        sheet[0].getView().findViewById(R.id.btn_emotion_send).performClick();
-        DanmakuView danmaku = page.findViewById(R.id.sv_danmaku);
-        waitFor(() -> danmaku.getDanmakus().size() == 1);
+        DanmakuView danmaku = sendDanmaku(pager, "BeatActivity.sendBarrage", page, "鼓点太带劲");
         assertTrue(danmaku.getDanmakus().last().text.toString().endsWith("：鼓点太带劲"));
         assertTrue(comments(21).stream().anyMatch(c -> "鼓点太带劲".equals(c.getComment().getContent())));
 

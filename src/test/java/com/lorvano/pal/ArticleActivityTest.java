@@ -9,13 +9,11 @@ import android.widget.TextView;
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
 import com.lorvano.common.model.api.ArticleApi;
-import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Article;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ArticleActivityTest extends AppTestBase {
@@ -41,13 +39,7 @@ public class ArticleActivityTest extends AppTestBase {
         signIn("13800000002");
         ArticleActivity a = open(4);
         waitFor(() -> texts(a).contains("本周新歌推荐") && texts(a).contains("MC Rain"));
-        TextView fellow = a.findViewById(R.id.txt_fellow);
-        assertEquals("关注", fellow.getText().toString());
-        fellow.performClick();
-        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
-        assertTrue(new UserApi(null).getUserDetail(3L).getIsFellow());
-        fellow.performClick();
-        waitFor(() -> "关注".equals(fellow.getText().toString()));
+        tapFollowTwice(a.findViewById(R.id.txt_fellow), 3, false);
 
         a.findViewById(R.id.btn_like).performClick();
         waitFor(() -> texts(a).contains("喜欢 1") && texts(a).contains("1人"));

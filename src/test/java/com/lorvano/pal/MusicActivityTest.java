@@ -18,18 +18,23 @@ import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class MusicActivityTest extends AppTestBase {
 
-    @Test
-    public void musicRowOpensThePlayerPagerWhereTheOwnerLikesAndDeletesTheTrack() {
+    /** The home screen of the user, on the community tab's music page with its first list in. */
+    static MainActivity musicTab(String mobile) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/t.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         com.lorvano.common.utils.SqlLiteCacheManager.getInstance().deleteAll();
-        signIn("13800000001");
+        signIn(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
         waitFor(() -> PalFragmentTest.page(main, LorvaNoFragment.class) != null && PalFragmentTest.texts(PalFragmentTest.page(main, LorvaNoFragment.class)).contains("老地方"));
+        return main;
+    }
+
+    @Test
+    public void musicRowOpensThePlayerPagerWhereTheOwnerLikesAndDeletesTheTrack() {
+        MainActivity main = musicTab("13800000001");
         View music = PalFragmentTest.page(main, LorvaNoFragment.class);
         ((RadioGroup) ((ViewGroup) music.findViewById(R.id.top_scroll)).getChildAt(0)).getChildAt(2).performClick();
         waitFor(() -> PalFragmentTest.texts(music).contains("晴天以后") && !PalFragmentTest.texts(music).contains("老地方"));

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
-import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.api.VideoApi;
 import com.lorvano.common.widget.video.VideoPlayerView;
 
@@ -17,8 +16,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoActivityTest extends AppTestBase {
@@ -40,13 +37,7 @@ public class VideoActivityTest extends AppTestBase {
         VideoActivity a = open(1, null);
         VideoPlayerView player = a.findViewById(R.id.video_player);
         waitFor(() -> "Livehouse 全场".equals(player.getTitle()) && texts(a).contains("BeatMaker K"));
-        TextView fellow = a.findViewById(R.id.btn_fellow);
-        assertEquals("取消关注", fellow.getText().toString());
-        fellow.performClick();
-        waitFor(() -> "关注".equals(fellow.getText().toString()));
-        assertFalse(new UserApi(null).getUserDetail(2L).getIsFellow());
-        fellow.performClick();
-        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
+        tapFollowTwice(a.findViewById(R.id.btn_fellow), 2, true);
 
         a.findViewById(R.id.btn_like).performClick();
         waitFor(() -> texts(a).contains("喜欢 1"));

@@ -1,18 +1,15 @@
 package com.lorvano.user;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
-import com.lorvano.common.model.api.UserApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UserDetailActivityTest extends AppTestBase {
@@ -34,13 +31,7 @@ public class UserDetailActivityTest extends AppTestBase {
         tabs.getChildAt(2).performClick();
         waitFor(() -> texts(a).contains("音乐节返场"));
 
-        TextView fellow = a.findViewById(R.id.btn_fellow);
-        assertEquals("关注", fellow.getText().toString());
-        fellow.performClick();
-        waitFor(() -> "取消关注".equals(fellow.getText().toString()));
-        assertTrue(new UserApi(null).getUserDetail(2L).getIsFellow());
-        fellow.performClick();
-        waitFor(() -> "关注".equals(fellow.getText().toString()));
+        tapFollowTwice(a.findViewById(R.id.btn_fellow), 2, false);
 
         a.findViewById(R.id.btn_send_sms).performClick();
         waitForToast("暂未开放");
