@@ -69,8 +69,11 @@ public class RetrofitWrapper {
                     long timestamp = json.getAsJsonPrimitive().getAsLong() * 1000;
                     return new Date(timestamp);
                 }catch (Exception e){
+                    // One format serves every response thread; SimpleDateFormat is not thread-safe.
                     try {
-                        return sdf.parse(json.getAsString());
+                        synchronized (sdf) {
+                            return sdf.parse(json.getAsString());
+                        }
                     } catch (ParseException ex) {
                         ex.printStackTrace();
                     }

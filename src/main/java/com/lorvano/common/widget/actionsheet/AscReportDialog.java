@@ -70,8 +70,14 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
         super.onCreateView(inflater, container, savedInstanceState);
         // The string array is loaded on each view creation.
         reportValues = this.getActivity().getResources().getStringArray(R.array.report_values);
-        initEvent(inflater);
         return frView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The presenter is attached by now, so the report list's background fetch can use it.
+        initEvent(getLayoutInflater());
     }
 
     private void initEvent(LayoutInflater inflater) {
