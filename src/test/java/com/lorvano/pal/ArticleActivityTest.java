@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
+import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.model.api.ArticleApi;
 import com.lorvano.common.model.model.Article;
+import com.lorvano.common.model.model.Comment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ public class ArticleActivityTest extends AppTestBase {
     }
 
     @Test
-    public void articleShowsContentAndTakesFollowLikeCommentsAndReplies() {
+    public void articleShowsContentAndTakesFollowLikeCommentsAndReplies() throws InterruptedException {
         signIn("13800000002");
         ArticleActivity a = open(4);
         waitFor(() -> texts(a).contains("本周新歌推荐") && texts(a).contains("MC Rain"));
@@ -52,8 +54,16 @@ public class ArticleActivityTest extends AppTestBase {
         publish(a, "同意");
         waitFor(() -> texts(a).contains("@BeatMaker K 推荐得好"));
 
+        Comment first = (Comment) ((BaseAdapter) list.getAdapter()).getData().get(0);
         View praise = list.getChildAt(0).findViewById(R.id.btn_praise);
         praise.performClick();
+        // the row is bound again (as the scroll listener's page load does) after the answer and
+        // before the row's own update runs on the main looper
+        long end = System.currentTimeMillis() + 30000;
+        while (!first.getIsLike() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
         waitFor(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_praise_num)).getText().toString()));
         assertTrue(praise.isActivated());
     }

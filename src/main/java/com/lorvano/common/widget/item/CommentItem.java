@@ -82,9 +82,9 @@ public class CommentItem extends BaseAdapter.BaseViewHolder<Comment> {
                         }
                         // Posted to the button because the callback may arrive off the UI thread.
                         btnPraise.post(() -> {
-                            // Flips the button state rather than reading comment.getIsLike, so it
-                            // assumes the button matched the model before the tap.
-                            btnPraise.setActivated(!btnPraise.isActivated());
+                            // Reads the model, so a rebind between the answer and this post is not
+                            // flipped back.
+                            btnPraise.setActivated(comment.getIsLike());
                             txtPraiseNum.setText("" + comment.getLikeCount());
                         });
                     }

@@ -88,9 +88,9 @@ public class VideoItem extends BaseAdapter.BaseViewHolder<Video> {
                         video.setCollectionsNum(video.getCollectionsNum() - 1);
                     }
                     btn_heart.post(() -> {
-                        // The heart is toggled rather than set from the model, so it stays correct
-                        // only while the button and the model begin in the same state.
-                        btn_heart.setActivated(!btn_heart.isActivated());
+                        // Set from the model, so a rebind between the answer and this post is not
+                        // flipped back.
+                        btn_heart.setActivated(video.getIsCollections());
                         txt_fans_num.setText(video.getCollectionsNum() + "");
                     });
                 }
