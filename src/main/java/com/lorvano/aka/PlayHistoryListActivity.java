@@ -62,7 +62,7 @@ public class PlayHistoryListActivity extends AdapterLceActivity<BaseVm> {
 			public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
 
 				// The presenter is cast to the raw interface that HistoryItem takes.
-				return new HistoryItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter);
+				return new HistoryItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter).setDeletable(true);
 			}
 		};
 		return adapter;

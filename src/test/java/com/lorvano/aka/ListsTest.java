@@ -1,15 +1,23 @@
 package com.lorvano.aka;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.lib.music.player.lib.manager.MusicPlayerManager;
 
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
+import com.lorvano.common.base.BaseAdapter;
+import com.lorvano.common.base.BaseVm;
+import com.lorvano.common.model.api.BeatApi;
 import com.lorvano.common.model.api.CommonApi;
+import com.lorvano.common.model.api.PlayHistoryApi;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.User;
 import com.lorvano.common.model.vo.UserRelate;
@@ -17,8 +25,14 @@ import com.lorvano.user.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ListsTest extends AppTestBase {
@@ -81,8 +95,36 @@ public class ListsTest extends AppTestBase {
             assertTrue(api.collection(kind, 1L, false));
             assertTrue(api.writeHistory(kind, 2L));
         }
-        tabsShow(open(RedHeartListActivity.class, new Intent()), "广州之夜", "夜行者", "写好一段 verse 的五个习惯", "Livehouse 全场");
+        RedHeartListActivity likes = open(RedHeartListActivity.class, new Intent());
+        tabsShow(likes, "广州之夜", "夜行者", "写好一段 verse 的五个习惯", "Livehouse 全场");
+        assertFalse(((RecyclerView) likes.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.lay_video).isLongClickable());
         tabsShow(open(PlayHistoryListActivity.class, new Intent()), "雨中曲", "霓虹", "双十一 Beat 节开始啦", "一分钟 Freestyle");
+    }
+
+    @Test
+    public void aLongPressDeletesAPlayHistoryEntryAndARowRebindsItsOwnBeat() {
+        ProfileTest.newUser();
+        assertTrue(new CommonApi(null).writeHistory("beat", 2L));
+        PlayHistoryListActivity history = open(PlayHistoryListActivity.class, new Intent());
+        tab(history.findViewById(R.id.top_scroll), "伴奏").performClick();
+        waitFor(() -> texts(history).contains("霓虹"));
+        RecyclerView rows = history.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.lay_beat).performLongClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除这条历史记录吗？", ((TextView) prompt.findViewById(R.id.txt_prompt_message)).getText().toString());
+        prompt.findViewById(R.id.btn_prompt_ok).performClick();
+        waitForToast("删除播放历史成功");
+        assertNull(new PlayHistoryApi(null).getPlayHistory(1L, 1L, 20L));
+
+        // bound again to another beat, the row's wave no longer follows the beat it showed before
+        List<BaseVm> data = ((BaseAdapter) rows.getAdapter()).getData();
+        BaseVm shown = data.set(0, new BeatApi(null).getBeat(3L));
+        rows.getAdapter().notifyDataSetChanged();
+        waitFor(() -> texts(history).contains("808 心跳"));
+        MusicPlayerManager.getInstance().updateMusicPlayerData(Collections.singletonList(shown), 0);
+        MusicPlayerManager.getInstance().onStop();
+        waitFor(() -> true);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.img_playwave).getVisibility());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.lorvano.beat;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -41,7 +44,7 @@ public class BeatPagerTest extends AppTestBase {
     @Before
     public void registerTrack() {
         EventBus.getDefault().removeAllStickyEvents();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/t.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/t.mp3"), new ShadowMediaPlayer.MediaInfo(59600, 0));
     }
 
     /** The page showing the beat's title, once it is shown. */
@@ -94,6 +97,9 @@ public class BeatPagerTest extends AppTestBase {
         View page = page(pager, "长夜");
         MusicPlayerManager player = MusicPlayerManager.getInstance();
         waitFor(player::isPlaying);
+        // the play bar's next tick shows the length: 59.6 s rounds to a whole minute
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> ((TextView) page.findViewById(R.id.txt_progress)).getText().toString().endsWith("/01:00"));
         page.findViewById(R.id.lay_container).performClick();
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_play_switch).getVisibility());
@@ -142,5 +148,17 @@ public class BeatPagerTest extends AppTestBase {
         // its seeded comment comes up as a danmaku
         DanmakuView danmaku = last.findViewById(R.id.sv_danmaku);
         waitFor(() -> danmaku.getDanmakus().last() != null && danmaku.getDanmakus().last().text.toString().endsWith("：这个 beat 很炸"));
+
+        // this page, bound before to another beat, follows the player's state
+        player.pause();
+        waitFor(() -> last.findViewById(R.id.btn_play_switch).getVisibility() == View.VISIBLE);
+        // liked and unliked, it leaves the like of the beat before it (霓虹, liked) as it was
+        Beat shown = (Beat) playList.get(20);
+        last.findViewById(R.id.btn_follow).performClick();
+        waitFor(shown::getIsCollections);
+        last.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> !shown.getIsCollections());
+        waitFor(() -> true);
+        assertTrue(((Beat) playList.get(19)).getIsCollections());
     }
 }

@@ -12,6 +12,7 @@ import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
 import com.lorvano.MainActivity;
 import com.lorvano.R;
+import com.lorvano.common.model.api.BeatApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.widget.actionsheet.AcsBeatMoreDialog;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +149,15 @@ public class BeatsTest extends AppTestBase {
         waitForView(pagerScreen, ((Beat) player.getCurrentPlayerMusic()).getBeatName());
         c.pause().stop().destroy();
         waitFor(() -> playBar.getVisibility() == View.VISIBLE);
+
+        // reloaded, the row holds another object than the player: with a real id (above the Longs
+        // that Java keeps one of each) the row still shows its wave
+        Beat shown = (Beat) row(main, "长夜").getTag(), playing = new BeatApi(null).getBeat(21L);
+        shown.setId(1021L);
+        playing.setId(1021L);
+        player.updateMusicPlayerData(Collections.singletonList(playing), 0);
+        player.onStop();
+        waitFor(() -> row(main, "长夜").findViewById(R.id.img_playwave).getVisibility() == View.VISIBLE);
     }
 
     @Test

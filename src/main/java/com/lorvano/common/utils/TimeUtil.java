@@ -5,13 +5,14 @@ import java.util.Date;
 
 public class TimeUtil {
     /**
-     * Formats milliseconds as mm:ss, e.g. 125400 gives 02:05; seconds are rounded, so 59600 gives
-     * 00:60.
+     * Formats milliseconds as mm:ss, e.g. 125400 gives 02:05; the whole seconds are rounded, so
+     * 59600 gives 01:00.
      */
     public static String timeParse(long duration) {
         String time = "";
-        long minute = duration / 60000;
-        long seconds = Math.round(duration % 60000 / 1000f);
+        long total = Math.round(duration / 1000f);
+        long minute = total / 60;
+        long seconds = total % 60;
         if (minute < 10) {
             time += "0";
         }

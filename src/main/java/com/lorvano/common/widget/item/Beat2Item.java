@@ -578,21 +578,18 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
             // status 5: collection state changed
             if (musicStatus.getPlayerStatus() == 5) {
                 BaseAudioInfo pMusic = (BaseAudioInfo) musicStatus.getResult();
-                pBeat.setIsCollections(pMusic.getIsCollections());
-                mBtnFollow.setImageResource(pBeat.getIsCollections() ? R.mipmap.ic_heart_red_big : R.mipmap.ic_heart_white_big);
+                if (pBeat.getId().equals(pMusic.getId())) {
+                    pBeat.setIsCollections(pMusic.getIsCollections());
+                    mBtnFollow.setImageResource(pBeat.getIsCollections() ? R.mipmap.ic_heart_red_big : R.mipmap.ic_heart_white_big);
+                }
             } else {
                 BaseAudioInfo currentMusic = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
-                if (mHolderMusic == null) {
-                    mHolderMusic = (BaseAudioInfo) itemView.getTag();
-                }
+                mHolderMusic = (BaseAudioInfo) itemView.getTag();
                 if (currentMusic != null && mHolderMusic != null) {
                     // Posted to the main looper because observer callbacks may arrive off the UI
                     // thread and view visibility must change on it.
                     getHandler().post(() -> {
-                        // Compares ids with ==, so when they are boxed Long values this is a
-                        // reference check; equal ids outside the small cached range can compare
-                        // unequal.
-                        if (mHolderMusic.getId() == currentMusic.getId()) {
+                        if (mHolderMusic.getId().equals(currentMusic.getId())) {
                             if (MusicPlayerManager.getInstance().isPlaying()) {
                                 mBtnPlay.setVisibility(View.GONE);
                             } else {

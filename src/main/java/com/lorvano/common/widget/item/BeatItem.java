@@ -200,7 +200,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
                     getHandler().post(() -> {
                         // Compares against holdMusic when the posted task runs, so a rebind in
                         // between is seen with its new beat.
-                        if (holdMusic.getId() == baseAudioInfo.getId()) {
+                        if (holdMusic.getId().equals(baseAudioInfo.getId())) {
                             playWave.setVisibility(View.VISIBLE);
                             if (MusicPlayerManager.getInstance().isPlaying()) {
                                 playWave.setBackgroundResource(R.mipmap.ic_play_wave);

@@ -25,6 +25,9 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
     private final IBaseLceMvpView mvpView;
     private final IBaseLceMvpPresenter presenter;
     private IBaseMvpPresenter.CallBack likeCallback;
+    private MusicItem musicItem;
+    private BeatItem beatItem;
+    private boolean deletable;
 
     public HistoryItem(LayoutInflater inflater, ViewGroup parent, IBaseLceMvpView mvpView, IBaseLceMvpPresenter presenter) {
         super(inflater, parent, R.layout.collections_item);
@@ -46,20 +49,25 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
         layVideo.setVisibility(View.GONE);
 
         itemView.setTag(baseVm.getId());
+        if (deletable) {
+            for (View lay : new View[]{layBeat, layMusic, layArticle, layVideo}) {
+                lay.setOnLongClickListener(v -> confirmDeleteHistory(baseVm, v));
+            }
+        }
         if (baseVm instanceof Music) {
             layMusic.setVisibility(View.VISIBLE);
-            // A fresh holder is built over the sub-layout on every bind; it finds its views inside
-            // that section and keeps its own click handlers there.
-            MusicItem viewHolder = (MusicItem) new MusicItem(layMusic, mvpView, presenter)
-                    .setLikeCallback(likeCallback);
-            viewHolder.bind(position, (Music) baseVm);
+            // One holder is built over the sub-layout on the first bind and bound again after; it
+            // finds its views inside that section and keeps its own click handlers there.
+            if (musicItem == null) {
+                musicItem = new MusicItem(layMusic, mvpView, presenter).setLikeCallback(likeCallback);
+            }
+            musicItem.bind(position, (Music) baseVm);
         } else if (baseVm instanceof Beat) {
             layBeat.setVisibility(View.VISIBLE);
-            // Each BeatItem made here also registers itself with the player in bind, so every bind
-            // of a beat entry adds another observer.
-            BeatItem viewHolder = (BeatItem) new BeatItem(layBeat, mvpView, presenter)
-                    .setLikeCallback(likeCallback);
-            viewHolder.bind(position, (Beat) baseVm);
+            if (beatItem == null) {
+                beatItem = new BeatItem(layBeat, mvpView, presenter).setLikeCallback(likeCallback);
+            }
+            beatItem.bind(position, (Beat) baseVm);
         } else if (baseVm instanceof Article) {
             layArticle.setVisibility(View.VISIBLE);
             ArticleItem viewHolder = (ArticleItem) new ArticleItem(layArticle, mvpView, presenter)
@@ -78,10 +86,18 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
         return this;
     }
 
+    /**
+     * A long press on a row then asks to delete its entry from the play history.
+     */
+    public HistoryItem setDeletable(boolean deletable) {
+        this.deletable = deletable;
+        return this;
+    }
+
     private boolean confirmDeleteHistory(BaseVm baseVm, View view) {
         mvpView.prompt("确定删除这条历史记录吗？", v1 -> {
             presenter.deleteHistory(baseVm);
         });
-        return false;
+        return true;
     }
 }

@@ -588,16 +588,13 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
                 // 如果不是收藏，或播放发生改变
                 if (baseAudioInfo.getPlayerStatus() != 5 ) {
                     BaseAudioInfo curMusic = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
-                    if (mHolderMusic == null){
-                        // Caches the tag once; later rebinds keep the first cached value.
-                        mHolderMusic = (BaseAudioInfo)this.itemView.getTag();
-                    }
+                    mHolderMusic = (BaseAudioInfo)this.itemView.getTag();
                     if (curMusic != null && mHolderMusic != null) {
                         // Observer callbacks can come from any thread, so view changes are posted
                         // to the main looper.
                         getHandler().post(() -> {
                             // Only the row whose music is playing now changes its play button.
-                            if (mHolderMusic.getId() == curMusic.getId()) {
+                            if (mHolderMusic.getId().equals(curMusic.getId())) {
                                 if (MusicPlayerManager.getInstance().isPlaying()) {
                                     mBtnPlay.setVisibility(View.GONE);
                                 }else{
@@ -606,7 +603,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
                             }
                         });
                     }
-                } else {
+                } else if (this.pMusic.getId().equals(((BaseAudioInfo)baseAudioInfo.getResult()).getId())) {
 
                     this.pMusic.setIsCollections(((BaseAudioInfo)baseAudioInfo.getResult()).getIsCollections());
 

@@ -210,7 +210,7 @@ public class MusicItem extends BaseAdapter.BaseViewHolder<Music> {
                     if (musicStatus.getPlayerStatus() != 5) {
                         // Matching compares ids only; the row for the current track shows the
                         // animated wave while playing and the still icon while paused.
-                        if (holdMusic != null && holdMusic.getId() == musicInfo.getId()) {
+                        if (holdMusic != null && holdMusic.getId().equals(musicInfo.getId())) {
                             playWave.setVisibility(View.VISIBLE);
                             if (MusicPlayerManager.getInstance().isPlaying()) {
                                 playWave.setBackgroundResource(R.mipmap.ic_play_wave);
@@ -224,7 +224,7 @@ public class MusicItem extends BaseAdapter.BaseViewHolder<Music> {
                             playWave.setVisibility(View.GONE);
                         }
                     } else {
-                        if (holdMusic != null && holdMusic.getId() == musicInfo.getId()) {
+                        if (holdMusic != null && holdMusic.getId().equals(musicInfo.getId())) {
                             // The like state is copied from the player's track so the model
                             // matches the marker when the row is bound again.
                             holdMusic.setIsCollections(musicInfo.getIsCollections());
