@@ -20,8 +20,7 @@ public class InComeListAdapter extends BaseQuickAdapter<ItemInCome,BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, ItemInCome item) {
         helper.setText(R.id.tv_balance,"+"+item.getMoney());
-        // The time is also prefixed with "+", the same as the amount.
-        helper.setText(R.id.tv_time,"+"+item.getUpdated_at());
+        helper.setText(R.id.tv_time,item.getUpdated_at());
         // Type "3" shows as pending withdrawal in grey; any other type, including null, shows as
         // withdrawn in red.
         helper.setText(R.id.tv_tixian_status,TextUtils.equals(item.getType(),"3")?"提现中":"已提现");

@@ -126,9 +126,11 @@ public class MineActivity extends BaseActivity<IBaseMvpView, UserPresenter> impl
         // The picker is expected to put an ArrayList<SkillTag> under "skills"; a list of another
         // element type would only fail later, when an element is read as a SkillTag.
         ArrayList<SkillTag> skillTags = (ArrayList<SkillTag>) bundle.get("skills");
+        mTxtSkillTag1.setVisibility(View.GONE);
+        mTxtSkillTag2.setVisibility(View.GONE);
+        mTxtSkillTag3.setVisibility(View.GONE);
         if (skillTags != null && skillTags.size() > 0) {
-          // Only the first three tags are shown, because there are three tag views. Tag views are
-          // only ever made visible here, so a shorter list leaves earlier extra tags on screen.
+          // Only the first three tags are shown, because there are three tag views.
           for (int i = 0; i < skillTags.size(); i++) {
             switch (i) {
               case 0:

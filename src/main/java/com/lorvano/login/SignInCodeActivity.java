@@ -147,8 +147,8 @@ public class SignInCodeActivity extends BaseActivity<IBaseMvpView, UserPresenter
             @Override
             public void onClick(View view) {
                 // The countdown is started before the SMS request, so the tip shows "resend in N
-                // seconds" right away. A successful send or an error then clears the "sendSms"
-                // timer by name.
+                // seconds" right away. A blank id or an error then clears the "sendSms" timer by
+                // name.
                 runOnBackThread(()->{
                     // Countdown before the code can be requested again
                     runOnUiThread(()->{
@@ -172,10 +172,10 @@ public class SignInCodeActivity extends BaseActivity<IBaseMvpView, UserPresenter
 
                     try {
                         pCodeUuid = presenter.smscode(pMobilePhone, "login");
-                        // The timer is stopped only when a non-blank id comes back. A blank id
-                        // with no exception leaves the countdown running.
+                        // The countdown runs on after a sent code; it stops when no id comes back.
                         if(StringUtils.isNoneBlank(pCodeUuid)) {
                             toast("验证码发送成功");
+                        } else {
                             clearTimerInterval("sendSms");
                         }
                     } catch (BaseException e) {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +59,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void coversAreUploadedSavedAndShownOnTheProfile() throws Exception {
-        assertTrue(texts(mine).contains("未知,20"));
+        // no birth date, no age
+        assertEquals("未知", ((TextView) mine.findViewById(R.id.txt_brief)).getText().toString());
         UserCoverSelectActivity select = open(mine, R.id.btn_edit_picture, UserCoverSelectActivity.class);
         File picture = File.createTempFile("cover", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
@@ -96,6 +98,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(mine).receiveResult(new Intent(mine, SkillTagSelectActivity.class), Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertTrue(texts(mine).contains("说唱\n作词\n作曲\n"));
+        // fewer tags chosen later: the extra ones go
+        ArrayList<?> skills = (ArrayList<?>) shadowOf(select).getResultIntent().getSerializableExtra("skills");
+        shadowOf(mine).receiveResult(new Intent(mine, SkillTagSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("skills", new ArrayList<>(skills.subList(0, 1))));
+        assertTrue(texts(mine).contains("说唱\n") && !texts(mine).contains("作词"));
     }
 
     @Test

@@ -73,6 +73,8 @@ public class LoginTest extends AppTestBase {
         assertFalse(next.isEnabled());
         click(a, R.id.txt_phone_tip);
         waitForToast("验证码发送成功");
+        // the wait to send again counts down
+        waitFor(() -> texts(a).contains("重发(59秒)"));
         String code = server.smsCode("13800000003");
         type(a, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         assertTrue(next.isEnabled());
@@ -83,6 +85,8 @@ public class LoginTest extends AppTestBase {
         assertStarted(MainActivity.class, waitForStarted(a));
         assertEquals("13800000003", SharedPreferencesUtil.getInstance().getUserInfo().getMobilePhone());
         assertTrue(a.isFinishing());
+        // so that the countdown does not tick on into later tests
+        a.clearTimerInterval("sendSms");
     }
 
     @Test

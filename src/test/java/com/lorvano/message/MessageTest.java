@@ -94,6 +94,16 @@ public class MessageTest extends AppTestBase {
     }
 
     @Test
+    public void noticeOfAMusicNoLongerThereSaysSo() {
+        signIn("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, "消息").performClick();
+        waitFor(() -> row(main, "like") != null);
+        row(main, "like").performClick();
+        waitForToast("音乐不存在");
+    }
+
+    @Test
     public void followRowFollowsBackAndUnfollowsAndItsAvatarOpensTheSender() {
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

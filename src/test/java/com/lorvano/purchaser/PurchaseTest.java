@@ -90,12 +90,14 @@ public class PurchaseTest extends AppTestBase {
         return waitForStarted(buy);
     }
 
-    /** Chooses the pay way in the sheet the activity shows (check_ali or check_wx). */
-    private static void chooseWay(android.support.v4.app.FragmentActivity a, int box) {
+    /** Taps the boxes (check_ali, check_wx) of the pay way sheet the activity shows and submits it. */
+    private static void chooseWay(android.support.v4.app.FragmentActivity a, int... boxes) {
         shadowOf(a.getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof AcsPaywayDialog) {
-                f.getView().findViewById(box).performClick();
+                for (int box : boxes) {
+                    f.getView().findViewById(box).performClick();
+                }
                 f.getView().findViewById(R.id.btn_submit).performClick();
             }
         }
@@ -224,7 +226,8 @@ public class PurchaseTest extends AppTestBase {
             BuyDetailActivity buy = checkout(2, R.id.btn_buy1);
             waitFor(() -> ((TextView) buy.findViewById(R.id.txt_buyer_name)).length() > 0);
             click(buy, R.id.lay_select_buyway);
-            chooseWay(buy, R.id.check_ali);
+            // WeChat is ticked at first: a tap on it ticks Alipay, as a tap on Alipay does
+            chooseWay(buy, paid ? R.id.check_ali : R.id.check_wx);
             assertEquals("支付宝支付", ((TextView) buy.findViewById(R.id.txt_payway)).getText().toString());
             Intent pay = buy(buy);
             assertEquals(AliPayEntryActivity.class.getName(), pay.getComponent().getClassName());
@@ -355,7 +358,7 @@ public class PurchaseTest extends AppTestBase {
         signIn("13800000003");
         AllWebViewActivity uncertified = start(AllWebViewActivity.class, new Intent(app(), AllWebViewActivity.class).putExtra("url", server.baseUrl()));
         uncertified.payWithId("{\"goodsId\":1}");
-        chooseWay(uncertified, R.id.check_wx);
+        chooseWay(uncertified);
         waitForToast("您还没有提交认证信息");
         assertNull(nextStarted(uncertified));
 
@@ -365,7 +368,8 @@ public class PurchaseTest extends AppTestBase {
         Thread.sleep(500);
         shadowOf(page.getMainLooper()).idle();
         page.payWithId("{\"goodsId\":1}");
-        chooseWay(page, R.id.check_wx);
+        // WeChat, ticked at first
+        chooseWay(page);
         Intent pay = waitForStarted(page);
         assertEquals(0, pay.getLongExtra("skuId", 0));
         ActivityController<WXPayEntryActivity> wx = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();

@@ -10,6 +10,10 @@ import com.lorvano.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.LocalDate;
+import java.time.Period;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class UserDetailActivityTest extends AppTestBase {
@@ -24,7 +28,7 @@ public class UserDetailActivityTest extends AppTestBase {
         String t = texts(a);
         assertTrue(t, t.contains("编曲") && t.contains("混音") && t.contains("制作人") && t.contains("K Beats") && t.contains("每天一首 beat。"));
         String brief = ((TextView) a.findViewById(R.id.txt_brief)).getText().toString();
-        assertTrue(brief, brief.startsWith("男,") && brief.endsWith(",深圳市"));
+        assertEquals("男," + Period.between(LocalDate.of(1992, 8, 15), LocalDate.now()).getYears() + ",深圳市", brief);
         assertTrue(t, t.contains("音乐") && t.contains("伴奏") && t.contains("视频") && t.contains("文章"));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.top_scroll)).getChildAt(0);

@@ -100,6 +100,7 @@ public class IncomeTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && texts(records).contains("已提现"));
         assertTrue(texts(records), texts(records).contains("50.00"));
+        assertEquals("2024-03-06 10:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

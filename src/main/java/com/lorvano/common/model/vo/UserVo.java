@@ -1,6 +1,9 @@
 package com.lorvano.common.model.vo;
 
 import com.lorvano.common.model.model.User;
+import com.lorvano.common.widget.mypicker.DateUtil;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,8 +65,10 @@ public class UserVo implements Serializable {
                     user.setCity(this.userInfo.getInfo().getCity());
                     user.setCounty(this.userInfo.getInfo().getCounty());
                     user.setProvince(this.userInfo.getInfo().getProvince());
-                    // The age is always the fixed text "20", not derived from the birth date.
-                    user.setAge("20");
+                    // Whole years from the "yyyy-MM-dd" birth date to today; no age without a birth date.
+                    String birth = this.userInfo.getInfo().getBirth(), today = DateUtil.getToday();
+                    user.setAge(StringUtils.isBlank(birth) ? null : String.valueOf(Integer.parseInt(today.substring(0, 4))
+                            - Integer.parseInt(birth.substring(0, 4)) - (today.substring(4).compareTo(birth.substring(4)) < 0 ? 1 : 0)));
                     user.setSchool(this.userInfo.getInfo().getSchool());
 
                     if (this.userInfo.getUserCovers() != null) {

@@ -56,20 +56,15 @@ public class AcsPaywayDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
     private void initEvent(LayoutInflater inflater) {
         mAlipay = frView.findViewById(R.id.check_ali);
         mAlipay.setOnClickListener(v -> {
-            // Keeps the two boxes mutually exclusive. Unchecking Alipay checks WeChat but leaves
-            // payWay unchanged, so it can hold "7" while WeChat shows as checked.
+            // Keeps the two boxes mutually exclusive; payWay follows the box left checked.
             mWx.setChecked(!mAlipay.isChecked());
-            if (mAlipay.isChecked()) {
-                payWay = "7";
-            }
+            payWay = mAlipay.isChecked() ? "7" : "5";
         });
 
         mWx = frView.findViewById(R.id.check_wx);
         mWx.setOnClickListener(v -> {
             mAlipay.setChecked(!mWx.isChecked());
-            if (mWx.isChecked()) {
-                payWay = "5";
-            }
+            payWay = mWx.isChecked() ? "5" : "7";
         });
 
         mSubmit = frView.findViewById(R.id.btn_submit);

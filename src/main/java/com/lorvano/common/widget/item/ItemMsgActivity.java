@@ -119,9 +119,7 @@ public class ItemMsgActivity extends BaseAdapter.BaseViewHolder<Msg> {
                                 }
                             });
                         } else {
-                            // Same missing-work text as the beat branch, shown also when a music
-                            // work is not found.
-                            mvpView.toast("Beat不存在");
+                            mvpView.toast("音乐不存在");
                         }
                     });
                 } else {

@@ -179,9 +179,7 @@ public class ItemMsgAttention extends BaseAdapter.BaseViewHolder<Msg> {
                                 }
                             });
                         } else {
-                            // The music branch shows the same message text as the beat branch when
-                            // the lookup returns null.
-                            mvpView.toast("Beat不存在");
+                            mvpView.toast("音乐不存在");
                         }
                     });
                 } else {

@@ -140,8 +140,7 @@ public class ItemMsgComment extends BaseAdapter.BaseViewHolder<Msg> {
                                 }
                             });
                         } else {
-                            // The music branch reuses the same message text as the beat branch.
-                            mvpView.toast("Beat不存在");
+                            mvpView.toast("音乐不存在");
                         }
                     });
                 } else {

@@ -137,9 +137,7 @@ public class ItemMsgLike extends BaseAdapter.BaseViewHolder<Msg> {
                                 }
                             });
                         } else {
-                            // Same message text as the beat branch, though this branch looks up
-                            // music.
-                            mvpView.toast("Beat不存在");
+                            mvpView.toast("音乐不存在");
                         }
                     });
                 } else {
