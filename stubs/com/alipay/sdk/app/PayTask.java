@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the com.alipay.sdk SDK (Alipay billing), not the SDK itself: no payment is
- * made; payV2 always answers unpaid (resultStatus 4000) unless a test sets paid.
+ * made; payV2 always answers unpaid (resultStatus 4000).
  */
 package com.alipay.sdk.app;
 
@@ -11,17 +11,12 @@ import java.util.Map;
 
 public class PayTask {
 
-    /**
-     * Set only by test code: makes payV2 answer paid (resultStatus 9000).
-     */
-    public static boolean paid;
-
     public PayTask(Activity activity) {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paid ? "9000" : "4000");
+        result.put("resultStatus", "4000");
         result.put("result", "");
         result.put("memo", "");
         return result;

@@ -35,12 +35,17 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,29 +224,45 @@ public class PurchaseTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void alipayAnswersUnpaidUnlessPaid() {
+    /** Buys beat 2's first tier with Alipay, chosen by a tap on the box, and returns the order page's texts. */
+    private static String payWithAlipay(int box) {
         signIn("13800000002");
-        for (boolean paid : new boolean[]{false, true}) {
-            BuyDetailActivity buy = checkout(2, R.id.btn_buy1);
-            waitFor(() -> ((TextView) buy.findViewById(R.id.txt_buyer_name)).length() > 0);
-            click(buy, R.id.lay_select_buyway);
-            // WeChat is ticked at first: a tap on it ticks Alipay, as a tap on Alipay does
-            chooseWay(buy, paid ? R.id.check_ali : R.id.check_wx);
-            assertEquals("支付宝支付", ((TextView) buy.findViewById(R.id.txt_payway)).getText().toString());
-            Intent pay = buy(buy);
-            assertEquals(AliPayEntryActivity.class.getName(), pay.getComponent().getClassName());
-            PayTask.paid = paid;
-            try {
-                AliPayEntryActivity ali = start(AliPayEntryActivity.class, pay);
-                waitFor(ali::isFinishing);
-                returnResult(buy, pay, ali);
-            } finally {
-                PayTask.paid = false;
-            }
-            String texts = texts(startNext(buy, BuyOrderDetailActivity.class));
-            assertTrue(texts, texts.contains(paid ? "支付成功" : "支付失败"));
+        BuyDetailActivity buy = checkout(2, R.id.btn_buy1);
+        waitFor(() -> ((TextView) buy.findViewById(R.id.txt_buyer_name)).length() > 0);
+        click(buy, R.id.lay_select_buyway);
+        chooseWay(buy, box);
+        assertEquals("支付宝支付", ((TextView) buy.findViewById(R.id.txt_payway)).getText().toString());
+        Intent pay = buy(buy);
+        assertEquals(AliPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        AliPayEntryActivity ali = start(AliPayEntryActivity.class, pay);
+        waitFor(ali::isFinishing);
+        returnResult(buy, pay, ali);
+        return texts(startNext(buy, BuyOrderDetailActivity.class));
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() {
+        // WeChat is ticked at first: a tap on it ticks Alipay, as a tap on Alipay does
+        String texts = payWithAlipay(R.id.check_wx);
+        assertTrue(texts, texts.contains("支付失败"));
+    }
+
+    /** Only this test's shadow makes Alipay answer paid. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
         }
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void alipayPaidShowsTheOrderPaid() {
+        String texts = payWithAlipay(R.id.check_ali);
+        assertTrue(texts, texts.contains("支付成功"));
     }
 
     @Test
