@@ -19,14 +19,13 @@ public class UserCoverFragment extends BaseFragment {
     @BindView(R.id.img_background_cover)
     RoundImageView mImgBackgroundCover;
 
-    private String mUserCoverUrl;
+    public UserCoverFragment() {
+    }
 
-    /**
-     * The URL exists only in this field, not in the arguments Bundle, so a fragment the system
-     * recreates through the default constructor has none.
-     */
     public UserCoverFragment(String userCoverUrl) {
-        this.mUserCoverUrl = userCoverUrl;
+        Bundle bundle = new Bundle();
+        bundle.putString("userCoverUrl", userCoverUrl);
+        setArguments(bundle);
     }
 
     @Override
@@ -39,7 +38,7 @@ public class UserCoverFragment extends BaseFragment {
 
     @Override
     public void fetchData() {
-        mImgBackgroundCover.loadSrc(mUserCoverUrl);
+        mImgBackgroundCover.loadSrc(getArguments().getString("userCoverUrl"));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -77,6 +78,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals(Arrays.asList(select.pPicture[0], select.pPicture[2]), onServer().getUserCovers());
         assertTrue(select.pPicture[0].startsWith(server.baseUrl() + "oss/uploads/"));
         waitFor(() -> ((ViewPager) mine.findViewById(R.id.img_user_cover_container)).getAdapter().getCount() == 2);
+        // turning the phone recreates the cover pages, each with its cover
+        ViewPager turned = Robolectric.buildActivity(MineActivity.class).setup().recreate().get().findViewById(R.id.img_user_cover_container);
+        waitFor(() -> ((ImageView) turned.getChildAt(0).findViewById(R.id.img_background_cover)).getDrawable() != null);
     }
 
     @Test
