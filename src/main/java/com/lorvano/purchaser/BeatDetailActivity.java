@@ -26,6 +26,7 @@ import com.lorvano.common.presenter.BeatDetailPresenter;
 import com.lorvano.common.utils.UnitUtil;
 import com.lorvano.common.widget.button.RoundImageView;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,7 +83,7 @@ public class BeatDetailActivity extends BaseActivity<IBaseMvpView, BeatDetailPre
     @BindView(R.id.img_beat_avatar)
     RoundImageView mImgAvatar;
     private Beat pBeat;
-    private Map<String,List<Rule>> pUseRules;
+    private Map<String,List<Rule>> pUseRules = new HashMap<>();
     BeatDetailActivity mThis = this;
 
     @Override
@@ -132,8 +133,6 @@ public class BeatDetailActivity extends BaseActivity<IBaseMvpView, BeatDetailPre
             }
             mBtnBuy1.setOnClickListener(e -> {
                 Intent intent = new Intent(mThis,BuyDetailActivity.class);
-                // pUseRules is filled in the background after initView starts; a tap before that
-                // finishes meets a null map.
                 pBeat.getBaseHire().setUseRule(pUseRules.get("1"));
                 intent.putExtra("beat",pBeat);
                 // The level string 1 to 4 matches the key used in pUseRules and the order of the

@@ -166,8 +166,25 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void tiersShowPricesAndRulesAndOpenCheckout() {
+    public void tiersShowPricesAndRulesAndOpenCheckout() throws Exception {
         signIn("13800000002");
+        // a buy tapped before the rules are answered opens the checkout; the server answers one
+        // request at a time, so the detail waits till the screen is set up and the rules till the tap
+        Beat beat = new Beat();
+        beat.setId(1L);
+        BeatDetailActivity early;
+        synchronized (server) {
+            early = start(BeatDetailActivity.class, new Intent(app(), BeatDetailActivity.class).putExtra("beat", beat));
+        }
+        TextView title = early.findViewById(R.id.txt_beat_title);
+        do {
+            Thread.sleep(10);
+            synchronized (server) {
+                shadowOf(early.getMainLooper()).idle();
+                early.findViewById(R.id.btn_buy1).performClick();
+            }
+        } while (title.length() == 0);
+        assertEquals(BuyDetailActivity.class.getName(), nextStarted(early).getComponent().getClassName());
         BeatDetailActivity detail = tiers(1);
         String texts = texts(detail);
         assertTrue(texts, texts.contains("夜行者") && texts.contains("免费") && texts.contains("99.0元") && texts.contains("1999.0元"));
