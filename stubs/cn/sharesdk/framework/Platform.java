@@ -70,6 +70,10 @@ public class Platform {
             values.put("url", url);
         }
 
+        public String getUrl() {
+            return (String) values.get("url");
+        }
+
         public void setTitleUrl(String titleUrl) {
             values.put("titleUrl", titleUrl);
         }

@@ -1,6 +1,8 @@
 package com.lorvano.pal;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import com.lorvano.common.model.api.ArticleApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ActionSheetTest extends AppTestBase {
@@ -46,6 +49,7 @@ public class ActionSheetTest extends AppTestBase {
 
         more.findViewById(R.id.btn_copy_link).performClick();
         waitForToast("复制成功");
+        assertEquals("https://www.sharesite.example/#/article/detail?id=2", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getUri().toString());
 
         more.findViewById(R.id.btn_delete_post).performClick();
         confirm();

@@ -123,8 +123,8 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
 
     @Override
     public void copyLink() {
-        // Copies the share URL built from the item's type and id.
-        ClipUtils.copy(ShareUtils.getUrl(vm.getType(), vm.getId()));
+        // Copies the URL that a share of the item sends.
+        ClipUtils.copy(ShareUtils.getParams(vm).getUrl());
         ToastUtil.toast("复制成功");
     }
 
