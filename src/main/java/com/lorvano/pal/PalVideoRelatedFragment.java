@@ -124,8 +124,8 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
                                     // Share handlers re-read the arguments in case they run before
                                     // onViewCreated set the field.
                                     validateVideo();
-                                    if (video != null) {
-                                        presenter.share(video, ShareEnum.WECHAT_MOMENT);
+                                    if (PalVideoRelatedFragment.this.video != null) {
+                                        presenter.share(PalVideoRelatedFragment.this.video, ShareEnum.WECHAT_MOMENT);
                                     }
                                 }
                             });
@@ -133,8 +133,8 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
                                 @Override
                                 public void onClick(View v) {
                                     validateVideo();
-                                    if (video != null) {
-                                        presenter.share(video, ShareEnum.WECHAT_FRIEND);
+                                    if (PalVideoRelatedFragment.this.video != null) {
+                                        presenter.share(PalVideoRelatedFragment.this.video, ShareEnum.WECHAT_FRIEND);
                                     }
                                 }
                             });
@@ -142,8 +142,8 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
                                 @Override
                                 public void onClick(View v) {
                                     validateVideo();
-                                    if (video != null) {
-                                        presenter.share(video, ShareEnum.QQ_FRIEND);
+                                    if (PalVideoRelatedFragment.this.video != null) {
+                                        presenter.share(PalVideoRelatedFragment.this.video, ShareEnum.QQ_FRIEND);
                                     }
                                 }
                             });

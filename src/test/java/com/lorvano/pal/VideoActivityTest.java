@@ -50,6 +50,9 @@ public class VideoActivityTest extends AppTestBase {
 
         waitFor(() -> texts(a).contains("音乐节返场"));
         ((ViewPager) a.findViewById(R.id.vp_content)).setCurrentItem(0);
+        // the share buttons atop the related list share the page's video, not the first row's
+        ((android.support.v7.widget.RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_wechat_share).performClick();
+        waitFor(() -> shareNum("performs/1") == shares + 2);
         for (android.view.View row : rows(a, "音乐节返场")) {
             row.performClick();
         }
