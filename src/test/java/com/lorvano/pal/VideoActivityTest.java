@@ -69,7 +69,8 @@ public class VideoActivityTest extends AppTestBase {
     /** The related rows (item_video) showing the title. */
     static java.util.List<android.view.View> rows(VideoActivity a, String title) {
         java.util.List<android.view.View> out = new java.util.ArrayList<>();
-        android.support.v7.widget.RecyclerView list = a.findViewById(R.id.recyclerView);
+        android.support.v7.widget.RecyclerView list = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PalVideoRelatedFragment).findFirst().get().getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View item = list.getChildAt(i).findViewById(R.id.item_video);
             TextView t = item.findViewById(R.id.txt_username);
@@ -85,8 +86,14 @@ public class VideoActivityTest extends AppTestBase {
         signIn("13800000003");
         HashMap<String, Object> ext = new HashMap<>();
         ext.put("toComment", true);
-        VideoActivity a = open(4, ext);
-        waitFor(() -> ((ViewPager) a.findViewById(R.id.vp_content)).getCurrentItem() == 1 && texts(a).contains("评论(0)"));
+        VideoActivity a = open(1, ext);
+        ViewPager pager = a.findViewById(R.id.vp_content);
+        waitFor(() -> pager.getCurrentItem() == 1 && texts(a).contains("现场太燃了"));
+        pager.setCurrentItem(0);
+        waitFor(() -> rows(a, "音乐节返场").size() > 0);
+        // a related video replaces the page's video: its comments show and take a new one
+        rows(a, "音乐节返场").get(0).performClick();
+        waitFor(() -> pager.getCurrentItem() == 1 && texts(a).contains("评论(0)") && !texts(a).contains("现场太燃了"));
         a.findViewById(R.id.et_input).performClick();
         ((android.widget.EditText) a.findViewById(R.id.et_input_after)).setText("返场太值了");
         a.findViewById(R.id.txt_publish).performClick();
