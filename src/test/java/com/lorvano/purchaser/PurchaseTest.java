@@ -184,13 +184,14 @@ public class PurchaseTest extends AppTestBase {
             early = start(BeatDetailActivity.class, new Intent(app(), BeatDetailActivity.class).putExtra("beat", beat));
         }
         TextView title = early.findViewById(R.id.txt_beat_title);
+        long end = System.currentTimeMillis() + 30000;
         do {
             Thread.sleep(10);
             synchronized (server) {
                 shadowOf(early.getMainLooper()).idle();
                 early.findViewById(R.id.btn_buy1).performClick();
             }
-        } while (title.length() == 0);
+        } while (title.length() == 0 && System.currentTimeMillis() < end);
         assertEquals(BuyDetailActivity.class.getName(), nextStarted(early).getComponent().getClassName());
         BeatDetailActivity detail = tiers(1);
         String texts = texts(detail);
