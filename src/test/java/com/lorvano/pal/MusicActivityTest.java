@@ -6,15 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
 import com.lorvano.MainActivity;
 import com.lorvano.R;
 import com.lorvano.common.model.api.MusicApi;
+import com.lorvano.common.model.model.Music;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,5 +60,15 @@ public class MusicActivityTest extends AppTestBase {
         ActionSheetTest.confirm();
         waitForToast("删除成功");
         assertNull(new MusicApi(null).getMusic(3L));
+
+        // a reloaded row holds another object than the player: with a real id (above the Longs
+        // that Java keeps one of each) the row still shows its wave
+        View row = ((RecyclerView) music.findViewById(R.id.recyclerView)).getChildAt(0);
+        Music shown = (Music) row.getTag(), playing = new MusicApi(null).getMusic(shown.getId());
+        shown.setId(1005L);
+        playing.setId(1005L);
+        MusicPlayerManager.getInstance().updateMusicPlayerData(Collections.singletonList(playing), 0);
+        MusicPlayerManager.getInstance().onStop();
+        waitFor(() -> row.findViewById(R.id.img_playwave).getVisibility() == View.VISIBLE);
     }
 }

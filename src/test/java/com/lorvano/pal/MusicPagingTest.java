@@ -1,14 +1,18 @@
 package com.lorvano.pal;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageButton;
 
+import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
 import com.lorvano.beat.BeatPagerTest;
 import com.lorvano.MainActivity;
 import com.lorvano.R;
 import com.lorvano.common.model.api.CommentsApi;
+import com.lorvano.common.model.model.Music;
 import com.lorvano.user.UserDetailActivity;
 
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class MusicPagingTest extends AppTestBase {
@@ -52,6 +57,17 @@ public class MusicPagingTest extends AppTestBase {
         pager.scrollToPosition(0);
         waitFor(() -> pager.getAdapter().getItemCount() > 20);
         assertTrue(pager.getAdapter().getItemCount() <= 22);
+        // the next page, liked, leaves the heart of the page before it as it was
+        View first = pager.getLayoutManager().findViewByPosition(0);
+        Drawable heart = ((ImageButton) first.findViewById(R.id.btn_follow)).getDrawable();
+        pager.scrollToPosition(1);
+        MusicPlayerManager.getInstance().startPlayMusic(1);
+        waitFor(() -> pager.getLayoutManager().findViewByPosition(1) != null);
+        Music track = (Music) MusicPlayerManager.getInstance().getCurrentPlayerMusic();
+        pager.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_follow).performClick();
+        waitFor(track::getIsCollections);
+        waitFor(() -> true);
+        assertSame(heart, ((ImageButton) first.findViewById(R.id.btn_follow)).getDrawable());
 
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
