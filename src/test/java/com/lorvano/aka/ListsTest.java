@@ -1,13 +1,11 @@
 package com.lorvano.aka;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.lib.music.player.lib.manager.MusicPlayerManager;
 
@@ -25,7 +23,6 @@ import com.lorvano.user.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,9 +107,7 @@ public class ListsTest extends AppTestBase {
         waitFor(() -> texts(history).contains("霓虹"));
         RecyclerView rows = history.findViewById(R.id.recyclerView);
         rows.getChildAt(0).findViewById(R.id.lay_beat).performLongClick();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("确定删除这条历史记录吗？", ((TextView) prompt.findViewById(R.id.txt_prompt_message)).getText().toString());
-        prompt.findViewById(R.id.btn_prompt_ok).performClick();
+        SettingsTest.confirm("确定删除这条历史记录吗？", R.id.btn_prompt_ok);
         waitForToast("删除播放历史成功");
         assertNull(new PlayHistoryApi(null).getPlayHistory(1L, 1L, 20L));
 

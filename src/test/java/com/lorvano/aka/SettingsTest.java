@@ -33,7 +33,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     /** Answers the confirm dialog shown with this message. */
-    private static void confirm(String message, int button) {
+    static void confirm(String message, int button) {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) prompt.findViewById(R.id.txt_prompt_message)).getText().toString());
         prompt.findViewById(button).performClick();

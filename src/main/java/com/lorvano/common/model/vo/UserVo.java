@@ -67,8 +67,11 @@ public class UserVo implements Serializable {
                     user.setProvince(this.userInfo.getInfo().getProvince());
                     // Whole years from the "yyyy-MM-dd" birth date to today; no age without a birth date.
                     String birth = this.userInfo.getInfo().getBirth(), today = DateUtil.getToday();
-                    user.setAge(StringUtils.isBlank(birth) ? null : String.valueOf(Integer.parseInt(today.substring(0, 4))
-                            - Integer.parseInt(birth.substring(0, 4)) - (today.substring(4).compareTo(birth.substring(4)) < 0 ? 1 : 0)));
+                    if (StringUtils.isNotBlank(birth)) {
+                        int age = Integer.parseInt(today.substring(0, 4)) - Integer.parseInt(birth.substring(0, 4));
+                        // one year less while this year's birthday ("-MM-dd") is still to come
+                        user.setAge(String.valueOf(today.substring(4).compareTo(birth.substring(4)) < 0 ? age - 1 : age));
+                    }
                     user.setSchool(this.userInfo.getInfo().getSchool());
 
                     if (this.userInfo.getUserCovers() != null) {
