@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lib.music.player.lib.manager.MusicPlayerManager;
 
@@ -17,7 +18,9 @@ import com.lorvano.common.model.api.BeatApi;
 import com.lorvano.common.model.api.CommonApi;
 import com.lorvano.common.model.api.PlayHistoryApi;
 import com.lorvano.common.model.api.UserApi;
+import com.lorvano.common.model.api.VideoApi;
 import com.lorvano.common.model.model.User;
+import com.lorvano.common.model.model.Video;
 import com.lorvano.common.model.vo.UserRelate;
 import com.lorvano.user.UserDetailActivity;
 
@@ -95,6 +98,17 @@ public class ListsTest extends AppTestBase {
         RedHeartListActivity likes = open(RedHeartListActivity.class, new Intent());
         tabsShow(likes, "广州之夜", "夜行者", "写好一段 verse 的五个习惯", "Livehouse 全场");
         assertFalse(((RecyclerView) likes.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.lay_video).isLongClickable());
+        // unliked, then bound to another (liked) video before the answer: the row keeps that one's heart and count
+        RecyclerView rows = likes.findViewById(R.id.recyclerView);
+        Video first = (Video) ((BaseAdapter) rows.getAdapter()).getData().get(0);
+        assertTrue(api.collection("performs", 4L, false));
+        Video other = new VideoApi(null).getVideo(4L);
+        rows.getChildAt(0).findViewById(R.id.dianzan).performClick();
+        ((BaseAdapter.BaseViewHolder) rows.getChildViewHolder(rows.getChildAt(0))).bind(0, other);
+        waitFor(() -> !first.getIsCollections());
+        waitFor(() -> true);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.btn_heart).isActivated());
+        assertEquals(other.getCollectionsNum() + "", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_fans_num)).getText().toString());
         tabsShow(open(PlayHistoryListActivity.class, new Intent()), "雨中曲", "霓虹", "双十一 Beat 节开始啦", "一分钟 Freestyle");
     }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lib.music.player.lib.manager.MusicPlayerManager;
@@ -100,6 +101,9 @@ public class BeatPagerTest extends AppTestBase {
         // the play bar's next tick shows the length: 59.6 s rounds to a whole minute
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> ((TextView) page.findViewById(R.id.txt_progress)).getText().toString().endsWith("/01:00"));
+        // buffering, told in percent, fills that share of the bar
+        player.onBufferingUpdate(player.getMediaPlayer(), 50);
+        assertEquals(29800, ((SeekBar) page.findViewById(R.id.p_bar2_seek_bar)).getSecondaryProgress());
         page.findViewById(R.id.lay_container).performClick();
         assertFalse(player.isPlaying());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_play_switch).getVisibility());

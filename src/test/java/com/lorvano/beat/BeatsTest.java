@@ -6,8 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.lib.music.player.lib.bean.BaseAudioInfo;
 import com.lib.music.player.lib.manager.MusicPlayerManager;
 import com.lorvano.AppTestBase;
 import com.lorvano.MainActivity;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +144,8 @@ public class BeatsTest extends AppTestBase {
         waitFor(player::isPlaying);
         assertEquals("长夜", ((Beat) open.getSerializableExtra("beat")).getBeatName());
 
+        Observable observers = ReflectionHelpers.getField(player, "mSubject");
+        int before = observers.countObservers();
         ActivityController<BeatActivity> c = Robolectric.buildActivity(BeatActivity.class, open).setup();
         BeatActivity pagerScreen = c.get();
         waitForView(pagerScreen, "长夜");
@@ -149,6 +155,8 @@ public class BeatsTest extends AppTestBase {
         waitForView(pagerScreen, ((Beat) player.getCurrentPlayerMusic()).getBeatName());
         c.pause().stop().destroy();
         waitFor(() -> playBar.getVisibility() == View.VISIBLE);
+        // the gone pager's pages no longer observe the player
+        assertEquals(before, observers.countObservers());
 
         // reloaded, the row holds another object than the player: with a real id (above the Longs
         // that Java keeps one of each) the row still shows its wave
@@ -171,6 +179,8 @@ public class BeatsTest extends AppTestBase {
         MusicPlayerManager player = MusicPlayerManager.getInstance();
         waitFor(() -> player.isPlaying() && playBar.getVisibility() == View.VISIBLE);
         assertEquals("长夜", ((TextView) playBar.findViewById(R.id.p_bar_txt_title)).getText().toString());
+        player.onBufferingUpdate(player.getMediaPlayer(), 50);
+        assertEquals(30000, ((SeekBar) playBar.findViewById(R.id.p_bar_seek_bar)).getSecondaryProgress());
         playBar.findViewById(R.id.p_bar_btn_play).performClick();
         assertFalse(player.isPlaying());
         playBar.findViewById(R.id.p_bar_btn_play).performClick();
@@ -178,6 +188,15 @@ public class BeatsTest extends AppTestBase {
         playBar.findViewById(R.id.p_bar_txt_title).performClick();
         Intent open = waitForStarted(main);
         assertEquals(BeatActivity.class.getName(), open.getComponent().getClassName());
+        // a track of no kind a screen plays opens nothing
+        player.updateMusicPlayerData(Collections.singletonList(new BaseAudioInfo() {
+            @Override
+            public String getType() {
+                return "video";
+            }
+        }), 0);
+        playBar.findViewById(R.id.p_bar_txt_title).performClick();
+        assertNull(nextStarted(main));
     }
 
     @Test

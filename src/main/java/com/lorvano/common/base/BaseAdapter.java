@@ -74,6 +74,24 @@ public abstract class BaseAdapter<VH extends BaseAdapter.BaseViewHolder, VM exte
          */
         public abstract void bind(int index, VM vm);
 
+        /**
+         * Keeps this holder observing the player only while the list it shows in is on a window,
+         * so the player lets go of the rows of a gone screen or list.
+         */
+        public void observePlayerWhileShown(View list) {
+            list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    MusicPlayerManager.getInstance().addObservable(BaseViewHolder.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    MusicPlayerManager.getInstance().removeObserver(BaseViewHolder.this);
+                }
+            });
+        }
+
         @Override
         public void update(Observable observable, Object data) {
         }

@@ -119,6 +119,7 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
 
     public Beat2Item(LayoutInflater inflater, ViewGroup parent, IBaseMvpView mvpView, IBaseMvpPresenter presenter) {
         super(inflater, parent, R.layout.beat2_item);
+        observePlayerWhileShown(parent);
         this.presenter = presenter;
         this.mvpView = mvpView;
     }
@@ -177,7 +178,7 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
         playBar2.setProgressText(progressTxt);
         initUI(index);
         // Registers on every bind, so a recycled holder goes through addObservable again each time
-        // it is bound.
+        // it is bound; the list's leaving its window removes it.
         MusicPlayerManager.getInstance().addObservable(this);
     }
 
@@ -198,11 +199,15 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
                 } else {
                     mvpView.toast("音乐不存在！");
                     // When the beat cannot be loaded, only the back button is wired up here; the
-                    // UI block below still runs with whatever pBeat holds.
+                    // UI block below still runs with whatever beat pBeat holds, and not at all
+                    // without one.
                     mBtnBack.setOnClickListener(this);
                 }
             } else {
                 pBeatId = pBeat.getId();
+            }
+            if (pBeat == null) {
+                return;
             }
             mvpView.runOnUiThread(() -> {
                 initDanmaku();
@@ -278,8 +283,10 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
         String text = comment.getUserName() + "：";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("  ");
         try {
-            ImageSpan span = new ImageSpan(drawable);
-            spannableStringBuilder.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 用ImageSpan替换
+            if (drawable != null) {
+                ImageSpan span = new ImageSpan(drawable);
+                spannableStringBuilder.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);// 用ImageSpan替换
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,6 +54,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
 
     public BeatItem(LayoutInflater inflater, ViewGroup parent, IBaseLceMvpView mvpView, IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> presenter) {
         super(inflater, parent, R.layout.beat_item);
+        observePlayerWhileShown(parent);
         this.presenter = presenter;
         this.mvpView = mvpView;
 

@@ -28,9 +28,11 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
     private MusicItem musicItem;
     private BeatItem beatItem;
     private boolean deletable;
+    private final View list;
 
     public HistoryItem(LayoutInflater inflater, ViewGroup parent, IBaseLceMvpView mvpView, IBaseLceMvpPresenter presenter) {
         super(inflater, parent, R.layout.collections_item);
+        this.list = parent;
         this.presenter = presenter;
         this.mvpView = mvpView;
     }
@@ -60,12 +62,14 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
             // finds its views inside that section and keeps its own click handlers there.
             if (musicItem == null) {
                 musicItem = new MusicItem(layMusic, mvpView, presenter).setLikeCallback(likeCallback);
+                musicItem.observePlayerWhileShown(list);
             }
             musicItem.bind(position, (Music) baseVm);
         } else if (baseVm instanceof Beat) {
             layBeat.setVisibility(View.VISIBLE);
             if (beatItem == null) {
                 beatItem = new BeatItem(layBeat, mvpView, presenter).setLikeCallback(likeCallback);
+                beatItem.observePlayerWhileShown(list);
             }
             beatItem.bind(position, (Beat) baseVm);
         } else if (baseVm instanceof Article) {

@@ -138,6 +138,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
 
     public Music2Item(LayoutInflater inflater, ViewGroup parent, IBaseMvpView mvpView, IBaseMvpPresenter presenter) {
         super(inflater, parent, R.layout.music2_item);
+        observePlayerWhileShown(parent);
         this.presenter = presenter;
         this.mvpView = mvpView;
     }
@@ -183,8 +184,8 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
 
 
         initUI(position);
-        // Registers for player events on every bind; nothing here removes it, so a recycled holder
-        // can be added more than once.
+        // Registers for player events on every bind (once at most); the adapter removes a recycled
+        // holder, and the list's leaving its window removes all of them.
         MusicPlayerManager.getInstance().addObservable(this);
     }
 
@@ -208,6 +209,10 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
             }else{
                 // Keeps the id in step with an already complete pMusic.
                 pMusicId = pMusic.getId();
+            }
+            // Without any music there is nothing to show; only the back button works.
+            if (pMusic == null) {
+                return;
             }
 
             mvpView.runOnUiThread(() -> {
@@ -399,8 +404,10 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
         SpannableStringBuilder spannable = new SpannableStringBuilder("  ");// <-- 注意这里的空格要多加一个，this is trick
         try {
             // If the drawable is null or the span fails, the text still shows without an avatar.
-            ImageSpan span = new ImageSpan(drawable);
-            spannable.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (drawable != null) {
+                ImageSpan span = new ImageSpan(drawable);
+                spannable.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

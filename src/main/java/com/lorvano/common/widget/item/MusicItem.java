@@ -43,6 +43,7 @@ public class MusicItem extends BaseAdapter.BaseViewHolder<Music> {
 
     public MusicItem(LayoutInflater inflater, ViewGroup parent, final IBaseLceMvpView mvpView, final IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>> presenter) {
         super(inflater, parent, R.layout.music_item);
+        observePlayerWhileShown(parent);
         this.presenter = presenter;
         this.mvpView = mvpView;
     }

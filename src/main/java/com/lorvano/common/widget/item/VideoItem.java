@@ -88,10 +88,14 @@ public class VideoItem extends BaseAdapter.BaseViewHolder<Video> {
                         video.setCollectionsNum(video.getCollectionsNum() - 1);
                     }
                     btn_heart.post(() -> {
-                        // Set from the model, so a rebind between the answer and this post is not
-                        // flipped back.
-                        btn_heart.setActivated(video.getIsCollections());
-                        txt_fans_num.setText(video.getCollectionsNum() + "");
+                        // Set from the model, and only while the row still shows this video (its
+                        // id, or the video itself after a row tap), so a rebind between the
+                        // answer and this post keeps the other video's heart and count.
+                        Object shown = itemView.getTag();
+                        if (shown == video || video.getId().equals(shown)) {
+                            btn_heart.setActivated(video.getIsCollections());
+                            txt_fans_num.setText(video.getCollectionsNum() + "");
+                        }
                     });
                 }
             }

@@ -239,7 +239,8 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
                     }
                     break;
                 default:
-                    break;
+                    // No screen plays any other kind, so nothing opens.
+                    return;
             }
             v.getContext().startActivity(intent);
         };
@@ -296,6 +297,8 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
             if (MusicPlayerManager.getInstance().getCurrentPlayerMusic() != null) {
                 mHolderMusic = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
             }
+            // With no track loaded or held there is nothing to like.
+            if (mHolderMusic == null) return;
             // The collection request runs on the pool because it is a blocking network call. The
             // player callback is posted back to the main thread.
             mThreadPool.execute(()->{
@@ -304,7 +307,10 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
                 // current track.
                 if (commonApi.collection(mHolderMusic.getType(), mHolderMusic.getId(), mHolderMusic.getIsCollections())) {
                     mHolderMusic.setIsCollections(!mHolderMusic.getIsCollections());
-                    MusicPlayerManager.getInstance().getCurrentPlayerMusic().setIsCollections(mHolderMusic.getIsCollections());
+                    // The player may have moved on or cleared its track during the request.
+                    BaseAudioInfo current = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
+                    if (current != null && current.getId().equals(mHolderMusic.getId()))
+                        current.setIsCollections(mHolderMusic.getIsCollections());
                     getHandler().post(()->{
                         MusicPlayerManager.getInstance().collectMusic(mHolderMusic);
                     });
@@ -415,10 +421,11 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
                               final long currentDurtion, final long timer,
                               int buffering) {
         if(mSeekBar!=null) {
-            // Once secondary progress reaches 100, buffering is considered complete and later
-            // values are ignored. This includes a smaller value from the next track.
-            if (mSeekBar.getSecondaryProgress() < 100)
-                mSeekBar.setSecondaryProgress(buffering);
+            // Buffering comes in percent and is drawn as that share of the max. Once secondary
+            // progress reaches the max, buffering is considered complete and later values are
+            // ignored. This includes a smaller value from the next track.
+            if (mSeekBar.getSecondaryProgress() < mSeekBar.getMax())
+                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * buffering / 100));
             // The thumb uses the same millisecond units as setMax, which takes its value from
             // getDuration. A negative total is skipped.
             if (totalDurtion > -1 && !isTouchSeekBar) {
@@ -444,8 +451,8 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
 
     @Override
     public void onBufferingUpdate(int percent) {
-        if (mSeekBar != null && mSeekBar.getSecondaryProgress() < 100)
-            mSeekBar.setSecondaryProgress(percent);
+        if (mSeekBar != null && mSeekBar.getSecondaryProgress() < mSeekBar.getMax())
+            mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * percent / 100));
     }
 
     @Override

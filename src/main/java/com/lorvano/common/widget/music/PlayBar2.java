@@ -203,8 +203,9 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
     @Override
     public void onBufferingUpdate(int i) {
         if (mSeekBar != null) {
-            if (mSeekBar.getSecondaryProgress() < 100) {
-                mSeekBar.setSecondaryProgress(i);
+            // A percentage, drawn as that share of the max (the track's length in ms).
+            if (mSeekBar.getSecondaryProgress() < mSeekBar.getMax()) {
+                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * i / 100));
             }
 
         }
@@ -218,8 +219,8 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
     @Override
     public void onTaskRuntime(MediaPlayer mediaPlayer, long allCount, long currentCount, long countdown, int bufferProgress) {
         if (mSeekBar != null) {
-            if (mSeekBar.getSecondaryProgress() < 100) {
-                mSeekBar.setSecondaryProgress(bufferProgress);
+            if (mSeekBar.getSecondaryProgress() < mSeekBar.getMax()) {
+                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * bufferProgress / 100));
             }
             if (allCount > -1) {
                 if (!isTouchSeekBar) {
