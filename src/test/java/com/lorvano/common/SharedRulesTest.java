@@ -1,8 +1,17 @@
 package com.lorvano.common;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 
 import com.lorvano.AppTestBase;
+import com.lorvano.R;
+import com.lorvano.common.component.RoundedBackgroundSpan;
+import com.lorvano.common.widget.button.AcsMoreButton;
+import com.lorvano.common.widget.button.RoundImageView;
 import com.lorvano.common.model.BeatPageLoader;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
@@ -15,6 +24,7 @@ import com.lorvano.okhttp.HttpClient;
 import com.lorvano.okhttp.OnResponseListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -112,5 +122,29 @@ public class SharedRulesTest extends AppTestBase {
         assertNull(cache.page(Beat.class, "beat", 4L, null, 1L, 20L));
         assertTrue(cache.deleteAll());
         assertNull(cache.get(Beat.class, beat.getId(), "beat"));
+    }
+
+    @Test
+    public void theSharedWidgetsDrawTheirColoursAndCornersAndGoWithoutOptionalAttributes() {
+        List<Object> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override public void drawRoundRect(RectF r, float rx, float ry, Paint p) { drawn.add(new RectF(r)); }
+            @Override public void drawCircle(float cx, float cy, float r, Paint p) { drawn.add(r); }
+            @Override public void drawText(CharSequence t, int s, int e, float x, float y, Paint p) { drawn.add(p.getColor()); }
+        };
+        // a tag on a lower line: its background from the line's top down, its text in its own colour
+        new RoundedBackgroundSpan(Color.RED, Color.WHITE).draw(canvas, "新歌", 0, 2, 0, 50, 80, 100, new Paint());
+        assertEquals(50f, ((RectF) drawn.get(0)).top, 0f);
+        assertTrue(((RectF) drawn.get(0)).bottom >= 50f);
+        assertEquals(Color.WHITE, drawn.get(drawn.size() - 1));
+        // an image with only its right-top corner set rounds that corner by its own radius
+        drawn.clear();
+        RoundImageView image = new RoundImageView(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.rivRightTopRadius, "6px").build());
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        image.layout(0, 0, 100, 100);
+        image.draw(canvas);
+        assertEquals(6f, drawn.get(0));
+        // a front button without a front image or a label
+        new AcsMoreButton(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.acsBtnType, "1").build()) {{ onFinishInflate(); }};
     }
 }

@@ -7,11 +7,15 @@ import android.widget.TextView;
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
 
+import com.lorvano.common.model.model.Category;
+import com.lorvano.common.widget.button.TopScrollView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +43,9 @@ public class UserDetailActivityTest extends AppTestBase {
 
         a.findViewById(R.id.btn_send_sms).performClick();
         waitForToast("暂未开放");
+
+        // a refreshed category list replaces the tabs
+        ((TopScrollView) a.findViewById(R.id.top_scroll)).setCategories(Collections.singletonList(new Category()), null);
+        assertEquals(1, tabs.getChildCount());
     }
 }

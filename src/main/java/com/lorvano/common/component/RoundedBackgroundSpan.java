@@ -26,7 +26,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
                      float x, int top, int y, int bottom, Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         RectF rect = new RectF(x , top, x + measureText(paint, text, start, end),
-                fm.bottom-fm.top);
+                top + fm.bottom-fm.top);
         paint.setAntiAlias(true);
         paint.setDither(true);
         int saveCount = canvas.saveLayer(0, 0, rect.right, rect.bottom, null,Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
@@ -37,6 +37,7 @@ public class RoundedBackgroundSpan extends ReplacementSpan {
         paint.setXfermode(null);
         canvas.restoreToCount(saveCount);
 
+        paint.setColor(textColor);
         canvas.drawText(text, start, end, x , y, paint);
     }
 

@@ -43,7 +43,7 @@ public class AcsMoreButton extends ConstraintLayout {
                 attrs, R.styleable.AcsMoreButton, defStyle, 0);
         mType = a.getInt(3, TYPE_BACK_0);
         mBtnBackground = a.getResourceId(0, R.drawable.acs_more_btn_radius_50);
-        mBtnFront = a.getResourceId(1, -1);
+        mBtnFront = a.getResourceId(1, 0);
         mBtnLabel = a.getResourceId(2, -1);
         a.recycle();
 
@@ -62,7 +62,7 @@ public class AcsMoreButton extends ConstraintLayout {
             front.setBackgroundResource(mBtnFront);
         }
         TextView label = (TextView) this.findViewById(R.id.txt_acs_button_label);
-        label.setText(mBtnLabel);
+        if (mBtnLabel != -1) label.setText(mBtnLabel);
     }
 
     @Override

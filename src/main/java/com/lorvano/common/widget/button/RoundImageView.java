@@ -159,7 +159,7 @@ public class RoundImageView extends ImageView {
                     canvas.drawRect(new RectF(getWidth() - mCornerRadius, 0, getWidth(), mCornerRadius), mPaint);
                 } else {
                     canvas.drawRect(new RectF(getWidth() - mCornerRadius, 0, getWidth(), mCornerRadius), mPaint);
-                    canvas.drawCircle(getWidth() - mCornerRightTopRadius, mCornerRightTopRadius, mCornerLeftTopRadius, mPaint);
+                    canvas.drawCircle(getWidth() - mCornerRightTopRadius, mCornerRightTopRadius, mCornerRightTopRadius, mPaint);
                 }
             }
 
@@ -168,7 +168,7 @@ public class RoundImageView extends ImageView {
                     canvas.drawRect(new RectF(0, getHeight() - mCornerRadius, mCornerRadius, getHeight()), mPaint);
                 } else {
                     canvas.drawRect(new RectF(0, getHeight() - mCornerRadius, mCornerRadius, getHeight()), mPaint);
-                    canvas.drawCircle(0, getHeight() - mCornerRightTopRadius, mCornerLeftTopRadius, mPaint);
+                    canvas.drawCircle(0, getHeight() - mCornerLeftBottomRadius, mCornerLeftBottomRadius, mPaint);
                 }
             }
 
@@ -177,7 +177,7 @@ public class RoundImageView extends ImageView {
                     canvas.drawRect(new RectF(getWidth() - mCornerRadius, getHeight() - mCornerRadius, getWidth(), getHeight()), mPaint);
                 } else {
                     canvas.drawRect(new RectF(getWidth() - mCornerRadius, getHeight() - mCornerRadius, getWidth(), getHeight()), mPaint);
-                    canvas.drawCircle(getWidth() - mCornerRightTopRadius, getHeight() - mCornerRightTopRadius, mCornerLeftTopRadius, mPaint);
+                    canvas.drawCircle(getWidth() - mCornerRightBottomRadius, getHeight() - mCornerRightBottomRadius, mCornerRightBottomRadius, mPaint);
                 }
             }
 

@@ -59,9 +59,10 @@ public class TopScrollView extends HorizontalScrollView {
         // bound for setHeightDif.
         origHeight = ((ConstraintLayout.LayoutParams) getLayoutParams()).topMargin;
         loadCategory = true;
-        // Categories accumulate across calls, and the loop below inflates a button for every
-        // stored category.
+        // Each call replaces the categories and their buttons, so a refreshed list shows once.
+        categories.clear();
         if (categoryList != null) categories.addAll(categoryList);
+        radioGroup.removeAllViews();
 
         for (Category category : categories) {
             RadioButton radioButton = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.radio_buton_snippet, null, false);
