@@ -66,6 +66,14 @@ public class ArticleActivityTest extends AppTestBase {
         list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
         waitFor(() -> "1".equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_praise_num)).getText().toString()));
         assertTrue(praise.isActivated());
+
+        // a reply given up by leaving the input: the next comment stands alone
+        list.getChildAt(0).performClick();
+        waitFor(() -> a.findViewById(R.id.et_input_after).hasFocus());
+        a.findViewById(R.id.et_input_after).clearFocus();
+        publish(a, "另起一条");
+        waitFor(() -> texts(a).contains("另起一条"));
+        assertTrue(((BaseAdapter) list.getAdapter()).getData().stream().anyMatch(c -> "另起一条".equals(((Comment) c).getContent()) && ((Comment) c).getReplyComment() == null));
     }
 
     @Test

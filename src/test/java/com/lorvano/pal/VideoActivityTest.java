@@ -16,6 +16,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoActivityTest extends AppTestBase {
@@ -96,7 +97,12 @@ public class VideoActivityTest extends AppTestBase {
         waitFor(() -> pager.getCurrentItem() == 1 && texts(a).contains("评论(0)") && !texts(a).contains("现场太燃了"));
         a.findViewById(R.id.et_input).performClick();
         ((android.widget.EditText) a.findViewById(R.id.et_input_after)).setText("返场太值了");
+        // the keyboard the user hid stays hidden when the comment goes
+        waitFor(() -> a.findViewById(R.id.et_input_after).hasFocus());
+        android.view.inputmethod.InputMethodManager keyboard = a.getSystemService(android.view.inputmethod.InputMethodManager.class);
+        keyboard.hideSoftInputFromWindow(a.findViewById(R.id.et_input_after).getWindowToken(), 0);
         a.findViewById(R.id.txt_publish).performClick();
+        assertFalse(org.robolectric.Shadows.shadowOf(keyboard).isSoftInputVisible());
         waitFor(() -> texts(a).contains("评论(1)") && texts(a).contains("返场太值了"));
         assertTrue(new VideoApi(null).getVideo(4L).getCommentNum() == 1);
     }

@@ -76,7 +76,8 @@ public class BottomCommentPanel extends ConstraintLayout {
                 onInputFocusChangeListener.onFocusChange(v, hasFocus);
             }
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            if (hasFocus) imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            else imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         });
         mInput.setOnClickListener(new OnClickListener() {
             @Override
@@ -157,6 +158,7 @@ public class BottomCommentPanel extends ConstraintLayout {
 
     public void blur() {
         status = 1;
+        replyComment = null;
         changeStatus();
     }
 
