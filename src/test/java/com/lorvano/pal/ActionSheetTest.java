@@ -12,6 +12,8 @@ import com.lorvano.R;
 import com.lorvano.common.model.api.ArticleApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -61,5 +63,17 @@ public class ActionSheetTest extends AppTestBase {
         reasons.performItemClick(reasons.getAdapter().getView(2, null, reasons), 2, 2);
         confirm();
         waitForToast("举报完成等待工作人员核实");
+
+        // turning the phone brings the more, report and share sheets back, with the article
+        ActivityController<ArticleActivity> c = Robolectric.buildActivity(ArticleActivity.class, a.getIntent()).setup();
+        c.get().findViewById(R.id.btn_more).performClick();
+        sheet(c.get(), "acsDialog").findViewById(R.id.btn_report).performClick();
+        c.get().findViewById(R.id.btn_share).performClick();
+        sheet(c.get(), "acsShareDialog");
+        c.recreate();
+        sheet(c.get(), "ascReport");
+        sheet(c.get(), "acsShareDialog");
+        sheet(c.get(), "acsDialog").findViewById(R.id.btn_copy_link).performClick();
+        waitForToast("复制成功");
     }
 }

@@ -20,6 +20,7 @@ import com.lorvano.common.model.model.Comment;
 import com.lorvano.common.utils.KeyboardUtil;
 import com.lorvano.common.widget.keyboard.fragment.EmotionMainFragment;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
@@ -31,8 +32,15 @@ public class CommentSheet extends DialogFragment {
     private Window window;
     private TextView commentSum;
 
+    public CommentSheet() {
+        this.sendCallbackListener = null;
+    }
+
     public CommentSheet(List<Comment> comments, SendCallbackListener sendCallbackListener) {
         this.comments = comments;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("comments", (Serializable) comments);
+        setArguments(bundle);
         this.sendCallbackListener = sendCallbackListener;
     }
 
@@ -44,6 +52,7 @@ public class CommentSheet extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         frView = inflater.inflate(R.layout.acs_comment, null);
+        comments = (List<Comment>) getArguments().getSerializable("comments");
 
         this.commentSum = (TextView) frView.findViewById(R.id.txt_comment_sum);
         this.commentSum.setText("动态评论({})".replaceAll("\\{\\}", comments.size() + ""));

@@ -20,6 +20,10 @@ public class KeyBoardSheet extends DialogFragment {
     private final SendCallbackListener sendCallbackListener;
     private Window window;
 
+    public KeyBoardSheet() {
+        this.sendCallbackListener = null;
+    }
+
     public KeyBoardSheet(SendCallbackListener sendCallbackListener) {
         this.sendCallbackListener = sendCallbackListener;
     }

@@ -33,9 +33,16 @@ public class AcsBeatMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM,
      * parentView is stored so the presenter's next() can forward to the screen that opened this
      * sheet.
      */
+    public AcsBeatMoreDialog() {
+        this.fragmentManager = null;
+    }
+
     public AcsBeatMoreDialog(FragmentManager fragmentManager, VM vm, IBaseMvpView parentView) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vm", vm);
+        setArguments(bundle);
         this.parentView = parentView;
     }
 
@@ -52,7 +59,17 @@ public class AcsBeatMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM,
      */
     private void setVm(VM vm) {
         this.vm = vm;
+        getArguments().putSerializable("vm", vm);
         getPresenter().setVm(vm);
+    }
+
+    /**
+     * The item comes back from the arguments, also when the system recreates this sheet.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        vm = (VM) getArguments().getSerializable("vm");
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

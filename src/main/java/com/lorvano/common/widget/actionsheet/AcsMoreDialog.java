@@ -28,9 +28,16 @@ public class AcsMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Acs
     private final FragmentManager fragmentManager;
     private VM vm;
 
+    public AcsMoreDialog() {
+        this.fragmentManager = null;
+    }
+
     public AcsMoreDialog(FragmentManager fragmentManager, VM vm) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vm", vm);
+        setArguments(bundle);
     }
 
     /**
@@ -50,7 +57,17 @@ public class AcsMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Acs
      */
     private void setVm(VM vm) {
         this.vm = vm;
+        getArguments().putSerializable("vm", vm);
         getPresenter().setVm(vm);
+    }
+
+    /**
+     * The item comes back from the arguments, also when the system recreates this sheet.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        vm = (VM) getArguments().getSerializable("vm");
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

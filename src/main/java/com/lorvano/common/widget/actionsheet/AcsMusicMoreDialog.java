@@ -26,9 +26,16 @@ public class AcsMusicMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM
     private final FragmentManager fragmentManager;
     private VM vm;
 
+    public AcsMusicMoreDialog() {
+        this.fragmentManager = null;
+    }
+
     public AcsMusicMoreDialog(FragmentManager fragmentManager, VM vm, IBaseMvpView parentView) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vm", vm);
+        setArguments(bundle);
         this.parentView = parentView;
     }
 
@@ -42,7 +49,17 @@ public class AcsMusicMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM
      */
     private void setVm(VM vm) {
         this.vm = vm;
+        getArguments().putSerializable("vm", vm);
         getPresenter().setVm(vm);
+    }
+
+    /**
+     * The item comes back from the arguments, also when the system recreates this sheet.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        vm = (VM) getArguments().getSerializable("vm");
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

@@ -21,9 +21,16 @@ public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Ac
     private static AcsShareDialog instance = null;
     private ClickHandler clickHandler = new ClickHandler();
 
+    public AcsShareDialog() {
+        this.fragmentManager = null;
+    }
+
     public AcsShareDialog(FragmentManager fragmentManager, VM vm) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vm", vm);
+        setArguments(bundle);
     }
 
     /**
@@ -45,7 +52,17 @@ public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Ac
      */
     private void setVm(VM vm) {
         this.vm = vm;
+        getArguments().putSerializable("vm", vm);
         ((AcsMoreDialogVPI.Presenter) this.getPresenter()).setVm(vm);
+    }
+
+    /**
+     * The item comes back from the arguments, also when the system recreates this sheet.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        vm = (VM) getArguments().getSerializable("vm");
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -29,9 +29,16 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
     private static AscReportDialog instance = null;
     private BaseAdapter adapter;
 
+    public AscReportDialog() {
+        this.fragmentManager = null;
+    }
+
     public AscReportDialog(FragmentManager fragmentManager, VM vm) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vm", vm);
+        setArguments(bundle);
     }
 
     public static <VM extends BaseVm> AscReportDialog instance(FragmentManager fragmentManager, VM vm) {
@@ -45,6 +52,16 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
 
     private void setVm(VM vm) {
         this.vm = vm;
+        getArguments().putSerializable("vm", vm);
+    }
+
+    /**
+     * The item comes back from the arguments, also when the system recreates this sheet.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        vm = (VM) getArguments().getSerializable("vm");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
