@@ -37,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the screens rest on: paging, the okhttp 401 path and the SQLite content cache.
+ * The rules the screens rest on: paging, the okhttp 401 path, the SQLite content cache and the
+ * shared widgets.
  */
 public class SharedRulesTest extends AppTestBase {
 
