@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -74,7 +74,7 @@ public class MineActivity extends BaseActivity<IBaseMvpView, UserPresenter> impl
   @BindView(R.id.txt_skill_tag_3)
   TextView mTxtSkillTag3;
 
-  private FragmentPagerAdapter mFragmentPagerAdapter;
+  private FragmentStatePagerAdapter mFragmentPagerAdapter;
 
   private List<String> pPicture;
 
@@ -155,7 +155,7 @@ public class MineActivity extends BaseActivity<IBaseMvpView, UserPresenter> impl
 
   /**
    * Fills every view from the stored login user. It runs again on "UPGRADE_COVER", so it must be
-   * safe to repeat; each call builds a new pager adapter.
+   * safe to repeat; each call builds a new pager adapter, which drops the old cover pages.
    */
   private void renderInfo() {
     final User loginUser = getLoginUser();
@@ -218,7 +218,7 @@ public class MineActivity extends BaseActivity<IBaseMvpView, UserPresenter> impl
     } else {
       userCoverFragments.add(new UserCoverFragment(null));
     }
-    mFragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+    mFragmentPagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         return userCoverFragments.get(position);

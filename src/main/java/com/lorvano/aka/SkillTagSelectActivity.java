@@ -38,8 +38,8 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
     protected SkillTagSelectActivity mThis = this;
     ArrayList<SkillTag> mSkills = new ArrayList<>();
     /**
-     * Never null after onCreate: a missing tag on the login user becomes "", so the contains()
-     * checks in getView cannot throw.
+     * Never null after onCreate: a missing tag on the login user becomes "". Its names, split as
+     * the profile splits them, are the first selection.
      */
     String oldSkillTag;
 
@@ -48,14 +48,24 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
         super.onCreate(savedInstanceState);
         initView();
         // Set after initView, but the adapter is built on a background thread and attached later,
-        // so rows read the final value.
+        // on the UI thread, so rows read the final value and selection.
         oldSkillTag = getLoginUser().getSkillTag() == null ? "" : getLoginUser().getSkillTag();
+        // Saved tags are chosen from the start, not when their row is first shown, so a save keeps
+        // them whether or not the list was loaded or scrolled. Tags match by whole name.
+        for (String name : oldSkillTag.replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!name.isEmpty()) {
+                SkillTag skillTag = new SkillTag();
+                skillTag.setSkillName(name);
+                mSkills.add(skillTag);
+            }
+        }
     }
 
     private void initView() {
         mBtnSkillSave.setOnClickListener(this);
 
-        // The tag list is fetched off the UI thread; only setAdapter is posted back to it.
+        // The tag list is fetched off the UI thread; only the selection's trim and setAdapter are
+        // posted back to it.
         runOnBackThread(() -> {
             List<SkillTag> skillTags = presenter.listSkillTags();
             ListAdapter listAdapter = new BaseAdapter() {
@@ -88,16 +98,10 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
                     View inflate = View.inflate(mThis, R.layout.skill_item, null);
                     Button btnSkillLeft = inflate.findViewById(R.id.btn_skill_left);
                     btnSkillLeft.setText(skillTag1.getSkillName());
-                    // Preselection is a substring test on the saved string, so a tag whose name is
-                    // contained in another saved name is also marked.
-                    if (oldSkillTag.contains(skillTag1.getSkillName())) {
+                    // getView runs again on every scroll or redraw; each row shows the selection.
+                    if (mSkills.contains(skillTag1)) {
                         btnSkillLeft.setActivated(true);
                         btnSkillLeft.setTextColor(Color.parseColor("#FFFFFFFF"));
-                        // getView runs again on every scroll or redraw; the contains check keeps
-                        // preselected tags from being added twice.
-                        if (!mSkills.contains(skillTag1)) {
-                            mSkills.add(skillTag1);
-                        }
                     } else {
                         btnSkillLeft.setActivated(false);
                         btnSkillLeft.setTextColor(Color.parseColor("#FF1E1E1E"));
@@ -110,12 +114,9 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
                     } else {
                         btnSkillRight.setVisibility(View.VISIBLE);
                         btnSkillRight.setText(skillTag2.getSkillName());
-                        if (oldSkillTag.contains(skillTag2.getSkillName())) {
+                        if (mSkills.contains(skillTag2)) {
                             btnSkillRight.setActivated(true);
                             btnSkillRight.setTextColor(Color.parseColor("#FFFFFFFF"));
-                            if (!mSkills.contains(skillTag2)) {
-                                mSkills.add(skillTag2);
-                            }
                         } else {
                             btnSkillRight.setActivated(false);
                             btnSkillRight.setTextColor(Color.parseColor("#FF1E1E1E"));
@@ -161,7 +162,13 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
                 }
             };
             // ListView must be changed on the UI thread.
-            runOnUiThread(() -> mLsSkills.setAdapter(listAdapter));
+            runOnUiThread(() -> {
+                // A saved tag the list no longer offers could not be unchosen, so it is dropped.
+                if (skillTags != null) {
+                    mSkills.retainAll(skillTags);
+                }
+                mLsSkills.setAdapter(listAdapter);
+            });
         });
     }
 

@@ -79,6 +79,11 @@ public class UserCoverSelectActivity extends BaseActivity<IBaseMvpView, UserPres
      */
     String[] pPicture = new String[6];
 
+    /**
+     * Uploads not answered yet; save is off until they are, so it sends the pictures shown.
+     */
+    private int pUploading;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,7 +111,7 @@ public class UserCoverSelectActivity extends BaseActivity<IBaseMvpView, UserPres
         for (int i = 0; i < 6; i++) {
             int finalI = i;
             // The preview appears at once from the local file, but pPicture[i] is set only when
-            // the upload callback arrives.
+            // the upload callback arrives; until then save is off.
             coverAdds[i].setOnClickListener(view -> selectPicture("selectAvatar", true,
                 filePath -> {
                     runOnUiThread(() -> {
@@ -115,14 +120,14 @@ public class UserCoverSelectActivity extends BaseActivity<IBaseMvpView, UserPres
                         coverDels[finalI].setVisibility(View.VISIBLE);
                     });
                     if (!StringUtils.isBlank(filePath)) {
+                        runOnUiThread(() -> mBtnSave.setEnabled(++pUploading == 0));
                         runOnBackThread(() -> commonFn.http(mThis)
                             .uploadPicture(HttpConfig.BASE_URL, new File(filePath), new PalHttpClient.Call() {
                                 @Override
                                 public void response(Response response, Object... params) {
-                                    // Assumes params[0] is the uploaded URL string. Saving before
-                                    // this runs leaves the slot's old value, or null for a new
-                                    // slot.
+                                    // Assumes params[0] is the uploaded URL string.
                                     pPicture[finalI] = (String) params[0];
+                                    runOnUiThread(() -> mBtnSave.setEnabled(--pUploading == 0));
                                 }
                             }));
                     }

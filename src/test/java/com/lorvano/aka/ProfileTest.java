@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +71,14 @@ public class ProfileTest extends AppTestBase {
         for (int i = 0; i < 3; i++) {
             select.findViewById(adds[i]).performClick();
             Intent pick = waitForStarted(select);
-            shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            View save = select.findViewById(R.id.btn_save);
+            // save is off until the upload answers
+            synchronized (server) {
+                shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+                waitFor(() -> !save.isEnabled());
+            }
             int slot = i;
-            waitFor(() -> select.pPicture[slot] != null);
+            waitFor(() -> select.pPicture[slot] != null && save.isEnabled());
         }
         select.findViewById(R.id.ic_delete_2).performClick();
         select.findViewById(R.id.btn_save).performClick();
@@ -79,7 +86,9 @@ public class ProfileTest extends AppTestBase {
         assertTrue(select.isFinishing());
         assertEquals(Arrays.asList(select.pPicture[0], select.pPicture[2]), onServer().getUserCovers());
         assertTrue(select.pPicture[0].startsWith(server.baseUrl() + "oss/uploads/"));
-        waitFor(() -> ((ViewPager) mine.findViewById(R.id.img_user_cover_container)).getAdapter().getCount() == 2);
+        // the saved covers replace the empty page
+        ViewPager pager = mine.findViewById(R.id.img_user_cover_container);
+        waitFor(() -> pager.getAdapter().getCount() == 2 && ((ImageView) pager.getChildAt(0).findViewById(R.id.img_background_cover)).getDrawable() != null);
         // turning the phone recreates the cover pages, each with its cover
         ViewPager turned = Robolectric.buildActivity(MineActivity.class).setup().recreate().get().findViewById(R.id.img_user_cover_container);
         waitFor(() -> ((ImageView) turned.getChildAt(0).findViewById(R.id.img_background_cover)).getDrawable() != null);
@@ -106,6 +115,18 @@ public class ProfileTest extends AppTestBase {
         ArrayList<?> skills = (ArrayList<?>) shadowOf(select).getResultIntent().getSerializableExtra("skills");
         shadowOf(mine).receiveResult(new Intent(mine, SkillTagSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("skills", new ArrayList<>(skills.subList(0, 1))));
         assertTrue(texts(mine).contains("说唱\n") && !texts(mine).contains("作词"));
+        // saved tags stay chosen when saved before the list shows them
+        SkillTagSelectActivity again = open(mine, R.id.lay_skill_tag, SkillTagSelectActivity.class);
+        again.findViewById(R.id.btn_skill_save).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("说唱,作词,作曲", onServer().getInfo().getSkillTag());
+        // a tag whose name is inside a saved one is not chosen
+        User me = mine.getLoginUser();
+        me.setSkillTag("Beatboxer");
+        mine.setLoginUser(me);
+        ListView tags = open(mine, R.id.lay_skill_tag, SkillTagSelectActivity.class).findViewById(R.id.ls_skills);
+        waitFor(() -> tags.getChildCount() == 4);
+        assertFalse(tags.getChildAt(3).findViewById(R.id.btn_skill_left).isActivated());
     }
 
     @Test
