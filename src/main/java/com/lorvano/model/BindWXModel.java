@@ -198,7 +198,7 @@ public class BindWXModel extends BaseHttpRequest {
 
             @Override
             public void onFailure(BaseBean res, String code, String msg) {
-
+                onResponseListener.onFailed(code, msg);
             }
         });
     }

@@ -14,7 +14,15 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.UUID;
+
 public class BindWXPresenter extends BaseMvpPresenter<IBindWXView> {
+
+    /**
+     * The state of the last authorization request; WXEntryActivity takes only an answer that
+     * carries it back.
+     */
+    public static String authState;
 
     /**
      * Starts a WeChat authorization request if the app is installed, otherwise only shows a toast.
@@ -23,7 +31,8 @@ public class BindWXPresenter extends BaseMvpPresenter<IBindWXView> {
         if (isHavaInstalledWX()){
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "123";
+            req.state = UUID.randomUUID().toString();
+            authState = req.state;
             // The shared API object from Application is preferred; a new one is created only when
             // that returns null.
             IWXAPI iwxapi = Application.getIWXAPI();

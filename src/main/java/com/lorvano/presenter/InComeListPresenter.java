@@ -34,8 +34,8 @@ public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
         inComeListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the request, and a failed request does not step it
-                // back, so that page is skipped on the next load.
+                // The page is advanced before the request; a failed request steps it back, so the
+                // next load asks for that page again.
                 page++;
                 getInCome();
             }
@@ -62,8 +62,12 @@ public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
 
             @Override
             public void onFailed(String resCode, String resMsg) {
-                // On failure the refresh indicator is set to true rather than cleared.
-                getView().setRefreshing(true);
+                getView().setRefreshing(false);
+                // A failed later page is asked for again when the user taps the footer.
+                if (page > 1) {
+                    page--;
+                    inComeListAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import com.lorvano.common.widget.keyboard.utils.SharedPreferencedUtils;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.okhttp.JsonUtils;
 import com.lorvano.okhttp.OnResponseListener;
+import com.lorvano.presenter.BindWXPresenter;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -43,6 +44,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A see-through screen with nothing to show: it goes once the answer is handled.
+        finish();
     }
 
     public void onReq(BaseReq arg0) {
@@ -53,7 +56,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
     public void onResp(BaseResp baseResp) {
         bindWXModel = new BindWXModel(WXEntryActivity.this);
         Log.e("--", "baseResp.getType()" + baseResp.getType());
-        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+        // An authorization answer counts only with the state of the request this app sent.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH && BindWXPresenter.authState != null
+                && BindWXPresenter.authState.equals(((SendAuth.Resp) baseResp).state)) {
 
             // 拿到了微信返回的code,立马再去请求access_token
             String code = ((SendAuth.Resp) baseResp).code;

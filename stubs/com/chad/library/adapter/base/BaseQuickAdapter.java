@@ -24,8 +24,11 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int FOOTER_VIEW = 0x00000555;
-    /** Load-more states: waiting to be shown, request running, no more data shown, footer gone. */
-    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_END_GONE = 3;
+    /**
+     * Load-more states: waiting to be shown, request running, no more data shown, footer gone,
+     * request failed (a tap on the footer asks again).
+     */
+    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_END_GONE = 3, LOAD_FAIL = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -83,6 +86,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * The page failed: the footer says so and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        loadState = LOAD_FAIL;
+        if (hasFooter()) {
+            notifyItemChanged(mData.size());
+        }
+    }
+
+    /**
      * No more pages: the footer says so, or is removed when {@code gone} is true.
      */
     public void loadMoreEnd(boolean gone) {
@@ -115,6 +128,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, padding, 0, padding);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(v -> {
+                if (loadState == LOAD_FAIL) {
+                    loadState = LOAD_IDLE;
+                    notifyItemChanged(mData.size());
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
@@ -138,7 +157,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         TextView footer = (TextView) holder.itemView;
-        footer.setText(loadState == LOAD_END ? "没有更多数据了" : "正在加载...");
+        footer.setText(loadState == LOAD_END ? "没有更多数据了" : loadState == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载...");
         if (loadState == LOAD_IDLE) {
             loadState = LOAD_RUNNING;
             // Posted: the listener may change the data, which is not allowed during layout.

@@ -114,7 +114,13 @@ public class IncomePresenter extends BaseMvpPresenter<InComeView> implements IBa
             return;
         }
 
-        float reMoney = Float.parseFloat(money);
+        float reMoney;
+        try {
+            reMoney = Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            toast("请输入正确的提现金额");
+            return;
+        }
 
         if (reMoney == 0) {
             toast("请输入正确的提现金额");
@@ -125,6 +131,10 @@ public class IncomePresenter extends BaseMvpPresenter<InComeView> implements IBa
             return;
         }
 
+        // The balance is not known until the income answers.
+        if (userIncome == null) {
+            return;
+        }
         Float valueOf = Float.valueOf(Float.parseFloat(userIncome.getBalance()));
         if (reMoney > valueOf) {
             toast("输入金额超过账户余额");

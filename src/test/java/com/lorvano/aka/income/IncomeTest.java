@@ -2,6 +2,7 @@ package com.lorvano.aka.income;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,11 +12,13 @@ import com.lorvano.R;
 import com.lorvano.aka.BindWXActivity;
 import com.lorvano.aka.InComeListActivity;
 import com.lorvano.aka.IncomeActivity;
+import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.purchaser.PurchaseTest;
 import com.lorvano.purchaser.PurchaserActivity;
 import com.lorvano.utils.ClickUtil;
 import com.lorvano.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +79,16 @@ public class IncomeTest extends AppTestBase {
         IncomeActivity uncertified = income("13800000003");
         click(uncertified, R.id.btn_cash);
         waitForToast("请先进行实名认证");
+        // a tap before the income answers sends nothing
+        synchronized (server) {
+            IncomeActivity early = Robolectric.buildActivity(IncomeActivity.class).setup().get();
+            ((EditText) early.findViewById(R.id.ed_cash_amount)).setText("10");
+            click(early, R.id.ck_tip);
+            click(early, R.id.btn_cash);
+        }
 
         IncomeActivity income = income("13800000002");
-        String[][] steps = {{"10", "请先勾选《用户提现协议》"}, {"", "请输入正确的提现金额"}, {"0", "请输入正确的提现金额"},
+        String[][] steps = {{"10", "请先勾选《用户提现协议》"}, {"", "请输入正确的提现金额"}, {".", "请输入正确的提现金额"}, {"0", "请输入正确的提现金额"},
                 {"5", "提现金额需大于10元"}, {"100000", "输入金额超过账户余额"}, {"10", "提现成功"}, {"10", "您有未审核的体现申请"}};
         for (int i = 0; i < steps.length; i++) {
             if (i == 1) {
@@ -101,6 +111,20 @@ public class IncomeTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && texts(records).contains("已提现"));
         assertTrue(texts(records), texts(records).contains("50.00"));
         assertEquals("2024-03-06 10:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+
+        // 21 records: a failed reload stops its spinner; a failed second page comes on a tap of its footer
+        signIn("13800000004");
+        InComeListActivity many = Robolectric.buildActivity(InComeListActivity.class).setup().get();
+        RecyclerView rows = many.findViewById(R.id.rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 21);
+        SharedPreferencesUtil.getInstance().saveToken("expired");
+        many.onRefresh();
+        waitFor(() -> !((SwipeRefreshLayout) many.findViewById(R.id.contentView)).isRefreshing());
+        rows.scrollToPosition(20);
+        waitFor(() -> texts(many).contains("加载失败，请点我重试"));
+        signIn("13800000004");
+        rows.findViewHolderForAdapterPosition(20).itemView.performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 22);
     }
 
     @Test
@@ -122,7 +146,15 @@ public class IncomeTest extends AppTestBase {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-k";
         resp.state = "123";
-        Robolectric.buildActivity(WXEntryActivity.class, PurchaseTest.weChatAnswer(WXEntryActivity.class, resp)).setup();
+        // an answer without the state this app sent asks WeChat for nothing
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        synchronized (server) {
+            Robolectric.buildActivity(WXEntryActivity.class, PurchaseTest.weChatAnswer(WXEntryActivity.class, resp)).setup();
+            assertEquals(0, calls.runningCallsCount());
+        }
+        resp.state = shadowOf(app()).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_state");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, PurchaseTest.weChatAnswer(WXEntryActivity.class, resp)).setup().get().isFinishing());
         waitFor(() -> "K的微信".equals(text(bind, R.id.tv_wei_name)));
 
         click(bind, R.id.tv_bind);
