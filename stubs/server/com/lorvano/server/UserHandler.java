@@ -120,6 +120,8 @@ final class UserHandler {
         b.route("GET", "userWorkNav/{id}", r -> {
             s.need("users", r.num("id", 0));
             JsonArray a = new JsonArray();
+            // first a kind of work the app has no page for
+            a.add(obj("key", "course", "keyName", "课程"));
             String[] names = {"音乐", "伴奏", "视频", "文章"};
             for (int i = 0; i < 4; i++) {
                 a.add(obj("key", Store.WORK[i], "keyName", names[i]));

@@ -178,8 +178,7 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                                 type = 1;
                                 break;
                         }
-                        // With type -1 no fragment is added, but the category below is still
-                        // added.
+                        // With type -1 neither a fragment nor a tab is added.
                         switch (type) {
                             case 0:
                                 this.fragments.add(this.musicFragment);
@@ -194,11 +193,11 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                                 this.fragments.add(this.videoFragment);
                                 break;
                             default:
-                                break;
+                                continue;
                         }
-                        // A tab's id is its position in the nav list, so the third entry gets id
-                        // 2, and the tab listener uses that id as the pager index.
-                        category.setId((long) ii);
+                        // A tab's id is its page's index, which the tab listener uses as the pager
+                        // index.
+                        category.setId((long) cates.size());
                         category.setName(category2.get("keyName") + "");
                         cates.add(category);
                     } catch (Exception e) {

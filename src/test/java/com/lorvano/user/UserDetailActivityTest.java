@@ -32,6 +32,8 @@ public class UserDetailActivityTest extends AppTestBase {
         assertTrue(t, t.contains("音乐") && t.contains("伴奏") && t.contains("视频") && t.contains("文章"));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.top_scroll)).getChildAt(0);
+        // the nav's kind with no page gets no tab
+        assertEquals(4, tabs.getChildCount());
         tabs.getChildAt(2).performClick();
         waitFor(() -> texts(a).contains("音乐节返场"));
 
