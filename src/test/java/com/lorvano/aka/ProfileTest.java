@@ -116,8 +116,11 @@ public class ProfileTest extends AppTestBase {
         shadowOf(mine).receiveResult(new Intent(mine, SkillTagSelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("skills", new ArrayList<>(skills.subList(0, 1))));
         assertTrue(texts(mine).contains("说唱\n") && !texts(mine).contains("作词"));
         // saved tags stay chosen when saved before the list shows them
-        SkillTagSelectActivity again = open(mine, R.id.lay_skill_tag, SkillTagSelectActivity.class);
-        again.findViewById(R.id.btn_skill_save).performClick();
+        SkillTagSelectActivity again;
+        synchronized (server) {
+            again = open(mine, R.id.lay_skill_tag, SkillTagSelectActivity.class);
+            again.findViewById(R.id.btn_skill_save).performClick();
+        }
         waitFor(again::isFinishing);
         assertEquals("说唱,作词,作曲", onServer().getInfo().getSkillTag());
         // a tag whose name is inside a saved one is not chosen
