@@ -63,13 +63,12 @@ public class HttpClient {
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
 
-                        Response response = chain.proceed(request);
-                        // 构建后未被使用，请求按原样发出
                         Request newRequest = request.newBuilder().header("rapper-device-type", "app")
                                 .header("Content-type", "application/json")
                                 .header("Authorization", SharedPreferencesUtil.getInstance().getToken())
                                 .method(request.method(), request.body())
                                 .build();
+                        Response response = chain.proceed(newRequest);
                         JsonUtils.getJsonObject(getResponseBody(response.body()));
                         LogUtils.e("+++++token" + SharedPreferencesUtil.getInstance().getToken());
                         return response;
@@ -167,10 +166,8 @@ public class HttpClient {
                         if (response.isSuccessful()) {
                             callback.onSuccess(content, tag);
                         } else {
-                            if (!TextUtils.isEmpty(content) && JsonUtils.isJSONValid(content)) {
-                                if (content.contains("code")) {
-                                    callback.onFailure(content, JsonUtils.getBaseBean(content, BaseBean.class).getMsg(), tag);
-                                }
+                            if (!TextUtils.isEmpty(content) && JsonUtils.isJSONValid(content) && content.contains("code")) {
+                                callback.onFailure(content, JsonUtils.getBaseBean(content, BaseBean.class).getMsg(), tag);
                             } else {
                                 callback.onFailure(content, "服务器错误", tag);
                             }
@@ -253,7 +250,7 @@ public class HttpClient {
     }
 
     public void checkFileString(String url, JSONObject body, String tag, boolean loading, final IHttpCall callback) {
-        httpUtils.postString().url(url).build().execute(new onCallBack(mContext, callback, loading, tag) {
+        httpUtils.postString().url(url).mediaType(CONTENT_TYPE).content(body.toString()).build().execute(new onCallBack(mContext, callback, loading, tag) {
         });
     }
 
@@ -399,6 +396,7 @@ public class HttpClient {
         okPost.addFile("file", file.getName(), file);
         //params
         okPost.addParams("accessKey", "YOUR_ACCESS_KEY");
+        okPost.params(body);
         okPost.build().execute(new onCallBack(mContext, callback, loading, tag) {
         });
     }
@@ -417,7 +415,6 @@ public class HttpClient {
         }
         for (Map.Entry<String, String> entry : body.entrySet()) {
             LogUtils.e("--------------Key = " + entry.getKey() + ", Value = " + entry.getValue());
-            okPost.addParams(entry.getKey(), entry.getValue());
         }
         okPost.build().execute(new onCallBack(mContext, callback, loading, tag) {
         });

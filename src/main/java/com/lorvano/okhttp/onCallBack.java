@@ -59,7 +59,7 @@ public abstract class onCallBack extends Callback<BaseBean> {
             }
         } else {
             // An empty body keeps only the HTTP status, so onResponse sees neither json nor data
-            // and reports success only for 201.
+            // and reports success for any 2xx status, e.g. 200, 201 or 204.
             BaseBean bean = new BaseBean();
             bean.set_code(response.code());
             return bean;
@@ -125,7 +125,7 @@ public abstract class onCallBack extends Callback<BaseBean> {
                     }else {
                         httpCall.onFailure(response, "", this.tag);
                     }
-                }else if(response.get_code() == 201){
+                }else if(response.get_code() >= 200 && response.get_code() < 300){
                     httpCall.onSuccess(response, tag);
                 }
             } else {

@@ -2,23 +2,41 @@ package com.lorvano.common;
 
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lorvano.AppTestBase;
 import com.lorvano.common.model.BeatPageLoader;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
+import com.lorvano.common.model.vo.OssBean;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.http.HttpConfig;
+import com.lorvano.common.utils.http.PalHttpClient;
+import com.lorvano.common.utils.http.RetrofitWrapper;
+import com.lorvano.common.utils.http.api.RequestOssPolicy;
 import com.lorvano.login.LoginActivity;
 import com.lorvano.model.BindWXModel;
+import com.lorvano.okhttp.BaseBean;
 import com.lorvano.okhttp.HttpClient;
+import com.lorvano.okhttp.IHttpCall;
+import com.lorvano.okhttp.IHttpNewCall;
 import com.lorvano.okhttp.OnResponseListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules the screens rest on: paging, the okhttp 401 path and the SQLite content cache.
+ * The rules the screens rest on: paging, the http clients (their headers, bodies and answers, the
+ * okhttp 401 path) and the SQLite content cache.
  */
 public class SharedRulesTest extends AppTestBase {
 
@@ -58,11 +77,7 @@ public class SharedRulesTest extends AppTestBase {
 
     @Test
     public void anOkHttpCallAnswered401SignsOutAndOpensTheLoginScreen() throws Exception {
-        // as in a fresh process: the okhttp client is made by this call, with the application
-        // (not an activity of an earlier test, whose Robolectric instrumentation is gone)
-        Field instance = HttpClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshHttpClient();
         signIn("13800000002");
         List<Object> answers = new ArrayList<>();
         OnResponseListener<Object> listener = new OnResponseListener<Object>() {
@@ -93,6 +108,83 @@ public class SharedRulesTest extends AppTestBase {
         assertNull(SharedPreferencesUtil.getInstance().getUserInfo());
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHttpClientsSendTokenBodyAndFieldsAndAnswerEveryOutcome() throws Exception {
+        HttpClient http = freshHttpClient();
+        signIn("13800000002");
+        List<Object> answers = new ArrayList<>();
+        IHttpCall call = new IHttpCall() {
+            @Override
+            public void onSuccess(BaseBean data, String tag) {
+                answers.add("ok");
+            }
+
+            @Override
+            public void onFailure(BaseBean content, String message, String tag) {
+                answers.add(message);
+            }
+        };
+        IHttpNewCall newCall = new IHttpNewCall() {
+            @Override
+            public void onSuccess(String data, String tag) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFailure(String content, String message, String tag) {
+                answers.add(message);
+            }
+        };
+        // the token goes with a call that sets no headers, and a checked JSON body is sent
+        http.doGet(HttpConfig.BASE_URL + "api/userIncome", null, "income", newCall);
+        waitFor(() -> answers.size() == 1);
+        assertTrue(answers.get(0).toString(), answers.get(0).toString().contains("balance"));
+        http.checkFileString(HttpConfig.BASE_URL + "api/checkRegister", JSON.parseObject("{\"mobile\":\"1\"}"), "check", false, call);
+        waitFor(() -> answers.size() == 2);
+        assertEquals("ok", answers.get(1));
+        // uploads send their fields, skip empty ones, and an empty 204 answer is a success
+        OssBean oss = RetrofitWrapper.noBaseUrlInstance(null).create(RequestOssPolicy.class).getOssPolicy().execute().body();
+        Map<String, String> form = new HashMap<>();
+        form.put("OSSAccessKeyId", oss.getAccessid());
+        form.put("policy", oss.getPolicy());
+        form.put("signature", oss.getSignature());
+        form.put("key", "uploads/form.png");
+        String png = File.createTempFile("form", ".png").getPath();
+        http.uploadImage(oss.getHost(), png, form, "upload", false, call);
+        form.put("success_action_status", null);
+        http.uploadImageCai(oss.getHost(), png, form, "upload", false, call);
+        waitFor(() -> answers.size() == 4);
+        assertEquals(Arrays.asList("ok", "ok"), answers.subList(2, 4));
+        // a failure answered in JSON without a code still reaches the caller
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, 18);
+            ex.getResponseBody().write("{\"message\":\"busy\"}".getBytes());
+            ex.close();
+        });
+        busy.start();
+        String busyUrl = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+        http.doPost(busyUrl, new JSONObject(), newCall, "busy");
+        waitFor(() -> answers.size() == 5);
+        assertEquals("服务器错误", answers.get(4));
+        // the picture client tells its caller that it could not connect
+        busy.stop(0);
+        new PalHttpClient().get(busyUrl, null, (response, obj) -> answers.add(response == null ? obj[0] : response));
+        waitFor(() -> answers.size() == 6);
+        assertTrue(answers.get(5) instanceof IOException);
+    }
+
+    /**
+     * As in a fresh process: the okhttp client is made by this call, with the application (not an
+     * activity of an earlier test, whose Robolectric instrumentation is gone).
+     */
+    private static HttpClient freshHttpClient() throws ReflectiveOperationException {
+        Field instance = HttpClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        return HttpClient.getInstance(app());
     }
 
     @Test

@@ -138,6 +138,9 @@ public class PalHttpClient {
                     }
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    if(callback != null){
+                        callback.response(null, e);
+                    }
                 }finally {
                     try {
                         if (response != null) {
@@ -187,7 +190,7 @@ public class PalHttpClient {
                         get(url + "/api/utils/oss-policy", null, new Call() {
                             @Override
                             public void response(Response response, Object... obj) {
-                                if(response.isSuccessful()){
+                                if(response != null && response.isSuccessful()){
                                     try {
                                         OssBean bean = gson.fromJson(response.body().string(), OssBean.class);
                                         // 拿到签名策略后，开始上传文件

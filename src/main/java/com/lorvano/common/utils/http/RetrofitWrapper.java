@@ -92,6 +92,7 @@ public class RetrofitWrapper {
                     .build();
         }else {
             mRetrofit = new Retrofit.Builder()
+                    .baseUrl(HttpConfig.BASE_URL)
                     .addConverterFactory(new NullOnEmptyConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(client)
