@@ -1,6 +1,7 @@
 package com.lorvano.beat;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -99,7 +100,7 @@ public class AllWebViewActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
             }
         });
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(this, "");
         webView.addJavascriptObject(new JsEchoApi(), "echo");
 

@@ -6,6 +6,7 @@
  */
 package com.lorvano.purchaser;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.widget.Button;
@@ -46,7 +47,7 @@ public class UseProtocolActivity extends BaseActivity {
     }
 
     private void initView() {
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWbProtocol.getSettings().setJavaScriptEnabled(true);
         // A null namespace exposes the @JavascriptInterface methods at the bridge's top level, so
         // the page calls them simply as closeWebview.
