@@ -113,16 +113,17 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
                 if (position == MusicPlayerManager.getInstance().getCurrentPlayList().size() - 2 && beatPageLoader != null) {
                     runOnBackThread(() -> {
                         try {
-                            // The network load runs off the UI thread; only the notify and scroll
-                            // go back to the UI thread.
+                            // The network load runs off the UI thread; the append, the notify and the
+                            // scroll go back to the UI thread.
                             // pageData answers the loader's whole list: only what follows the old end is new
                             // (past the last page nothing, and then no notify, which would release this page again)
                             int loaded = beatPageLoader.getPageInfo().getData().size();
                             PageInfo pageInfo = beatPageLoader.pageData(beatPageLoader.pagination().getCurrentPage(), false);
                             if (pageInfo != null && pageInfo.getData() != null && pageInfo.getData().size() > loaded) {
-                                MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(loaded, pageInfo.getData().size()));
                                 runOnUiThread(() -> {
                                     try {
+                                        // Appended here, on the UI thread the adapter reads its list on.
+                                        MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(loaded, pageInfo.getData().size()));
                                         adapter.notifyDataSetChanged();
                                         // Re-align to the playing index, since
                                         // notifyDataSetChanged can move the visible page.

@@ -135,15 +135,15 @@ public class MusicActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                             try {
                                 PageInfo pageInfo = musicPageLoader.pageData(musicPageLoader.pagination().getCurrentPage(), false);
                                 if (pageInfo != null && pageInfo.getData() != null) {
-                                    // The loader holds every page so far: its tracks past the player's
-                                    // list (the fetched page) are appended to the player's own list, which
-                                    // the adapter was also given, so one append extends both
-                                    // playback and paging.
-                                    MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(MusicPlayerManager.getInstance().getCurrentPlayList().size(), pageInfo.getData().size()));
                                     runOnUiThread(() -> {
                                         try {
-                                            // Adapter and view changes must happen on the UI
-                                            // thread; the fetch itself runs on a background
+                                            // The loader holds every page so far: its tracks past the player's
+                                            // list (the fetched page) are appended to the player's own list, which
+                                            // the adapter was also given, so one append extends both
+                                            // playback and paging.
+                                            MusicPlayerManager.getInstance().getCurrentPlayList().addAll(pageInfo.getData().subList(MusicPlayerManager.getInstance().getCurrentPlayList().size(), pageInfo.getData().size()));
+                                            // The list, adapter and view changes must happen on
+                                            // the UI thread; the fetch itself runs on a background
                                             // thread.
                                             adapter.notifyDataSetChanged();
                                             recyclerView.scrollToPosition(MusicPlayerManager.getInstance().getCurrentPlayerIndex());
