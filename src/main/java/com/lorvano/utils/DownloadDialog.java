@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorvano.R;
 import com.lorvano.bean.VersionBean;
@@ -72,7 +73,18 @@ public class DownloadDialog extends Dialog {
 
             @Override
             public void onFailed(String code, String msg) {
-
+                // A failed download closes the dialog with a message, so no stalled bar is left open;
+                // a forced upgrade offers its update again. Posted so that a failure answered
+                // before show() closes it too; a cancelled dialog is already closed.
+                pb.post(() -> {
+                    if (isShowing()) {
+                        Toast.makeText(mContext, "更新下载失败，请稍后重试", Toast.LENGTH_LONG).show();
+                        dismiss();
+                        if (mBean.getForce_upgrade() != 0) {
+                            new UpdateDialog(mContext, mBean).show();
+                        }
+                    }
+                });
             }
 
             @Override

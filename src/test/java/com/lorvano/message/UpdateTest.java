@@ -87,6 +87,11 @@ public class UpdateTest extends AppTestBase {
         forced.setForce_upgrade(1);
         forced.setUpgrade_url(server.baseUrl() + "oss/none.apk");
         assertEquals(View.GONE, new UpdateDialog(main, forced).findViewById(R.id.tv_skip).getVisibility());
-        assertEquals(View.GONE, new DownloadDialog(main, forced).findViewById(R.id.tv_cancel).getVisibility());
+        DownloadDialog failing = new DownloadDialog(main, forced);
+        assertEquals(View.GONE, failing.findViewById(R.id.tv_cancel).getVisibility());
+        // a failed download closes with a message, and the forced update is offered again
+        failing.show();
+        waitForToast("更新下载失败，请稍后重试");
+        assertTrue(!failing.isShowing() && ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
