@@ -569,8 +569,8 @@ public class BuyOrderDetailActivity extends BaseActivity<IBaseMvpView, BeatDetai
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful return from the 2020 payment request is handled. The screen is
         // reopened with the new RESULT and payWrap plus the same beat and level, so it takes the
-        // initView path, and this instance is then finished. This holds even when it was opened
-        // from an order, in which case pBeat is null and the new screen shows nothing.
+        // initView path, and this instance is then finished. Opened from an order, pBeat is null:
+        // the new screen gets that order with the new RESULT and takes the initOrderView path.
         if (requestCode == 2020 && resultCode == RESULT_OK) {
             String RESULT = (String) data.getExtras().get("RESULT");
             PayWrap payWrap = (PayWrap) data.getSerializableExtra("payWrap");
@@ -579,6 +579,10 @@ public class BuyOrderDetailActivity extends BaseActivity<IBaseMvpView, BeatDetai
             intent.putExtra("payWrap", payWrap);
             intent.putExtra("beat", pBeat);
             intent.putExtra("level", level);
+            if (pOrder != null) {
+                pOrder.setResult(RESULT);
+                intent.putExtra("order", pOrder);
+            }
             startActivity(intent);
             finish();
         }

@@ -158,12 +158,11 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
         // itself, and the handler bodies are identical; a change to one must be copied to its
         // twin.
         mBtnSelectBack.setOnClickListener(v -> selectPicture("selectBack", false, pBackUrl -> {
-            // For a short while this holds the local file path; it is replaced by the value the
-            // upload returns, and if the upload fails the local path stays.
-            this.pBackUrl = pBackUrl;
+            // The local file is uploaded; the field takes only the address the upload returns, so
+            // the local path is never checked or submitted as the image.
             commonFn
                     .http(mThis)
-                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pBackUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(pBackUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -185,10 +184,9 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                     });
         }));
         mImgIdcardBack.setOnClickListener(v -> selectPicture("selectBack", false, pBackUrl -> {
-            this.pBackUrl = pBackUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pBackUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(pBackUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -206,10 +204,9 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                     });
         }));
         mBtnSelectFront.setOnClickListener(v -> selectPicture("selectFront", false, pFrontUrl -> {
-            this.pFrontUrl = pFrontUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pFrontUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(pFrontUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -227,10 +224,9 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
                     });
         }));
         mImgIdcardFront.setOnClickListener(v -> selectPicture("selectFront", false, pFrontUrl -> {
-            this.pFrontUrl = pFrontUrl;
             commonFn
                     .http(mThis)
-                    .uploadPicture(HttpConfig.BASE_URL, new File(this.pFrontUrl),
+                    .uploadPicture(HttpConfig.BASE_URL, new File(pFrontUrl),
                             new PalHttpClient.Call() {
                         @Override
                         public void response(Response response, Object... responses) {
@@ -284,8 +280,7 @@ public class PurchaserActivity extends BaseActivity<IBaseMvpView, BuyDetailPrese
             }
         });
         // Checks run in order: ID number, name, front image, back image, and only the first
-        // failure is reported. Images count as present once a path is chosen, even before their
-        // upload has finished.
+        // failure is reported. Images count as present once their upload has answered.
         mBtnSave.setOnClickListener(v -> {
             if (!StringUtils.checkIdNumber(pIdNumber)) {
                 toast("身份号有误");

@@ -69,6 +69,7 @@ public class WXPayEntryActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
                     boolean sIsWXAppInstalledAndSupported = THIS.api.getWXAppSupportAPI() >= 0x22000001;
                     if (wrap == null) {
                         toast("服务器错");
+                        runOnUiThread(() -> finish());
                     } else {
                         if (sIsWXAppInstalledAndSupported) {
                             runOnUiThread(() -> {
@@ -81,6 +82,10 @@ public class WXPayEntryActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
                                     toast(wrap.getPayPackageValue());
                                 }
                             });
+                        } else {
+                            // Without a WeChat that can pay, no payment starts: say so and leave.
+                            toast("请先安装或更新微信");
+                            runOnUiThread(() -> finish());
                         }
                     }
                 } catch (Exception e) {
@@ -97,6 +102,7 @@ public class WXPayEntryActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
                     boolean sIsWXAppInstalledAndSupported = THIS.api.getWXAppSupportAPI() >= 0x22000001;
                     if (couess == null) {
                         toast("服务器错");
+                        runOnUiThread(() -> finish());
                     } else {
                         if (sIsWXAppInstalledAndSupported) {
                             runOnUiThread(() -> {
@@ -112,6 +118,9 @@ public class WXPayEntryActivity extends BaseActivity<IBaseMvpView, BuyDetailPres
                                     finish();
                                 }
                             });
+                        } else {
+                            toast("请先安装或更新微信");
+                            runOnUiThread(() -> finish());
                         }
                     }
                 } catch (Exception e) {

@@ -25,6 +25,7 @@ import com.lorvano.beat.AllWebViewActivity;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.model.Certification;
+import com.lorvano.common.model.model.Order;
 import com.lorvano.common.widget.actionsheet.AcsPaywayDialog;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.wxapi.WXPayEntryActivity;
@@ -221,6 +222,12 @@ public class PurchaseTest extends AppTestBase {
     @Test
     public void weChatPayCreatesAnOrderAndEachAnswerReachesTheOrderScreen() throws Exception {
         signIn("13800000002");
+        // without WeChat no payment starts: the pay screen says so and closes
+        BuyDetailActivity none = checkout(2, R.id.btn_buy1);
+        waitFor(() -> ((TextView) none.findViewById(R.id.txt_buyer_name)).length() > 0);
+        WXPayEntryActivity noWeChat = start(WXPayEntryActivity.class, buy(none));
+        waitForToast("请先安装或更新微信");
+        waitFor(noWeChat::isFinishing);
         installWeChat();
         String[] shown = {"支付成功", "支付失败", "已取消"};
         int[] codes = {0, -1, -2};
@@ -378,8 +385,17 @@ public class PurchaseTest extends AppTestBase {
                 list.getChildAt(i).performClick();
             }
         }
-        String order = texts(startNext(centre, BuyOrderDetailActivity.class));
+        Intent opened = waitForStarted(centre);
+        String order = texts(start(BuyOrderDetailActivity.class, opened));
         assertTrue(order, order.contains("订单完成") && order.contains("常规租用"));
+        // a failed order's retry shows the order again with the payment's answer
+        Order failed = (Order) opened.getSerializableExtra("order");
+        failed.setResult("ERROR");
+        BuyOrderDetailActivity retry = start(BuyOrderDetailActivity.class, new Intent(app(), BuyOrderDetailActivity.class).putExtra("order", failed));
+        click(retry, R.id.btn_retry);
+        shadowOf(retry).receiveResult(waitForStarted(retry), Activity.RESULT_OK, new Intent().putExtra("RESULT", "ERROR"));
+        String again = texts(startNext(retry, BuyOrderDetailActivity.class));
+        assertTrue(again, again.contains("支付失败") && again.contains("夜行者"));
 
         MyPurchaseActivity mine = start(MyPurchaseActivity.class, new Intent(app(), MyPurchaseActivity.class));
         waitFor(() -> texts(mine).contains("夜行者"));
