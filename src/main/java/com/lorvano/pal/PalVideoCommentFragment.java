@@ -32,6 +32,10 @@ public class PalVideoCommentFragment extends AdapterLceFragment<Comment> {
 
     private String type;
 
+    public PalVideoCommentFragment() {
+        this(null);
+    }
+
     public PalVideoCommentFragment(CommentItem.CommentClickListener commentClickListener) {
         this.commentClickListener = commentClickListener;
     }

@@ -37,6 +37,9 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
 
     private View.OnClickListener onClickListener;
 
+    public PalVideoRelatedFragment() {
+    }
+
     public PalVideoRelatedFragment(OnDataLoadListener onDataLoadListener, View.OnClickListener onClickListener) {
         this.onDataLoadListener = onDataLoadListener;
         this.onClickListener = onClickListener;

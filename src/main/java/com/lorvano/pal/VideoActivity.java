@@ -169,8 +169,15 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         VideoCoverController videoCoverController = new VideoCoverController(getContext()).
                 setPresenter(presenter).setVideo(video).setPlayer(player).setNext(e -> {
             if (pPlayList != null && pPlayList.size() > 0) {
-                video = pPlayList.get(0);
-                initView();
+                // The related video after the playing one, reloaded by id as a related row's tap
+                // does.
+                for (int i = 0; i < pPlayList.size(); i++) {
+                    if (pPlayList.get(i).getId().equals(video.getId())) {
+                        currentIndex = i;
+                    }
+                }
+                next();
+                initUI();
             }
         }).setActivity(this);
         player.setVideoCoverController(videoCoverController, false);
@@ -274,6 +281,9 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         mFragments.add(videoRelatedFragment);
         mFragments.add(videoCommentFragment);
         mFragmentPagerAdapter = new FragmentAdapter(getSupportFragmentManager());
+        // The tabs' pages are built anew above with this video's listeners; a recreated screen's
+        // pager must not bring back the old pages in their place.
+        mVpContent.setSaveEnabled(false);
         mVpContent.setAdapter(mFragmentPagerAdapter);
         mVpContent.addOnPageChangeListener(myOnPageChangeListener);
         mBtnRComment.setText("评论(" + video.getCommentNum() + ")");

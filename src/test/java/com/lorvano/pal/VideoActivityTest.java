@@ -57,6 +57,20 @@ public class VideoActivityTest extends AppTestBase {
             row.performClick();
         }
         waitFor(() -> "音乐节返场".equals(player.getTitle()));
+        // the cover's next plays the related video after the playing one
+        android.view.View next = player.getCoverController().findViewById(R.id.btn_next);
+        waitFor(() -> "Livehouse 全场".equals(player.getTitle()) || !next.performClick());
+        // the system brings the page back after ending the app: it plays and takes a comment
+        org.robolectric.android.controller.ActivityController<VideoActivity> ended = Robolectric.buildActivity(VideoActivity.class, a.getIntent()).setup();
+        waitFor(() -> rows(ended.get(), "音乐节返场").size() > 0);
+        android.os.Bundle saved = new android.os.Bundle();
+        ended.saveInstanceState(saved);
+        VideoActivity turned = Robolectric.buildActivity(VideoActivity.class, a.getIntent()).setup(saved).get();
+        waitFor(() -> "Livehouse 全场".equals(((VideoPlayerView) turned.findViewById(R.id.video_player)).getTitle()));
+        turned.findViewById(R.id.et_input).performClick();
+        ((android.widget.EditText) turned.findViewById(R.id.et_input_after)).setText("回来也能评");
+        turned.findViewById(R.id.txt_publish).performClick();
+        waitFor(() -> texts(turned).contains("回来也能评"));
     }
 
     /** The work's share count as the server holds it. */
