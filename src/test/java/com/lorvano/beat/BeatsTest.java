@@ -186,6 +186,8 @@ public class BeatsTest extends AppTestBase {
         SearchBeatActivity search = Robolectric.buildActivity(SearchBeatActivity.class).setup().get();
         waitFor(() -> true);
         assertTrue(texts(search).contains("请输入关键字搜索Beat"));
+        // the banner can be asked for before any list call has built the beat api
+        search.getPresenter().getBanner();
         ((EditText) search.findViewById(R.id.et_content)).setText(" 夜 ");
         search.findViewById(R.id.tv_search).performClick();
         waitForView(search, "长夜");

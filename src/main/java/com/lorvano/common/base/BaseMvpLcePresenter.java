@@ -259,6 +259,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
 
     @Override
     public  List<BeatBean> getBanner() {
+        validateCommonApi();
         PageInfo<BeatBean> pageInfo = beatApi.getBanner();
         if(pageInfo != null) {
             return pageInfo.getData();

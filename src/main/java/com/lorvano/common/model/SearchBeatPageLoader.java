@@ -24,7 +24,7 @@ public class SearchBeatPageLoader extends BasePageLoader<Beat> {
     public PageInfo<Beat> loadData(boolean isFresh) {
         long p = nextPage();
         // keyWord is inherited from the base loader, so it must be set before loading.
-        PageInfo<Beat> data = this.beatApi.getSearchBeats(categoryId,userId,keyWord,p,perPage());
+        PageInfo<Beat> data = this.beatApi.getSearchBeats(userId,p,keyWord,perPage(),categoryId);
 
         //sqlite insert beat data
         if(data!=null && data.getData()!=null){

@@ -58,7 +58,7 @@ public class BeatApi extends BaseApi {
         return doInBackground(() -> {
             try {
                 Response<PageInfo<BeatVo>> response =
-                        reqPal.searchbeats(userId, title,page, perPage, categoryId).execute();
+                        reqPal.searchbeats(categoryId, title, userId, page, perPage).execute();
                 // A search with no hits returns null, the same as a failed request.
                 if (response == null || response.body() == null || response.body().getData() == null ||
                         response.body().getData().size() <= 0) {
