@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
 import com.lorvano.aka.MyPurchaseActivity;
@@ -25,6 +26,7 @@ import com.lorvano.beat.AllWebViewActivity;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.model.Certification;
+import com.lorvano.common.model.vo.OrderVo;
 import com.lorvano.common.widget.actionsheet.AcsPaywayDialog;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.wxapi.WXPayEntryActivity;
@@ -380,6 +382,8 @@ public class PurchaseTest extends AppTestBase {
         }
         String order = texts(startNext(centre, BuyOrderDetailActivity.class));
         assertTrue(order, order.contains("订单完成") && order.contains("常规租用"));
+        // the order's own status decides its state, with or without its SKU
+        assertEquals("SUCCESS", new Gson().fromJson("{\"order_status\":1}", OrderVo.class).getOrder().getResult());
 
         MyPurchaseActivity mine = start(MyPurchaseActivity.class, new Intent(app(), MyPurchaseActivity.class));
         waitFor(() -> texts(mine).contains("夜行者"));

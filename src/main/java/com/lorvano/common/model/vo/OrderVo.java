@@ -240,11 +240,10 @@ public class OrderVo implements Serializable{
                 }
             }
             order.setPurchaseType("基础售卖");
-            // The status code comes from orderStatus, but the status text and result below come
-            // from the SKU status, so the two can disagree.
+            // The status code, text and result all come from the order's own status.
             order.setStatusCode(this.orderStatus);
-            // without a sku the status is reported as unknown
-            switch (sku != null ? sku.getStatus() : -1) {
+            // without an order status the status is reported as unknown
+            switch (this.orderStatus != null ? this.orderStatus : -1) {
                 // Status 3 and any unlisted value go to the default branch.
                 case 0 :
                     order.setStatus("未支付");
