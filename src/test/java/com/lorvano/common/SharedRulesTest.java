@@ -1,12 +1,16 @@
 package com.lorvano.common;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorvano.AppTestBase;
+import com.lorvano.common.base.EndLessOnScrollListener;
 import com.lorvano.common.model.BeatPageLoader;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.vo.PageInfo;
+import com.lorvano.common.utils.MediaPlayerUtil;
 import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.SqlLiteCacheManager;
 import com.lorvano.login.LoginActivity;
@@ -18,6 +22,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +59,43 @@ public class SharedRulesTest extends AppTestBase {
         assertEquals(0, loader.getPageInfo().getData().size());
         assertEquals(1, loader.pagination().getCurrentPage());
         assertEquals(1L, (long) loader.pagination().getTotalPages());
+        // after a server meta of no pages at all, a refresh still asks again
+        loader.pagination().setTotalPages(0L);
+        loader.setCategoryId(null);
+        assertEquals(20, loader.pageData(0, true).getData().size());
+
+        // the list's scroll listener asks for a page once until the list's count changes
+        int[] count = {20};
+        List<Integer> pages = new ArrayList<>();
+        EndLessOnScrollListener scroll = new EndLessOnScrollListener(new LinearLayoutManager(app()) {
+            public int getItemCount() { return count[0]; }
+            public int findLastCompletelyVisibleItemPosition() { return count[0] - 1; }
+        }) {
+            public void onLoadMore(int page) { pages.add(page); }
+            public void onScrollPosition(int first, int dy) { }
+        };
+        RecyclerView list = new RecyclerView(app());
+        scroll.onScrolled(list, 0, 5);
+        scroll.onScrolled(list, 0, 5);
+        assertEquals(Arrays.asList(2), pages);
+        count[0] = 40;
+        scroll.onScrolled(list, 0, 5);
+        // refreshed to fewer rows
+        count[0] = 20;
+        scroll.onScrolled(list, 0, 5);
+        assertEquals(Arrays.asList(2, 3, 4), pages);
+    }
+
+    @Test
+    public void thePlayStateFollowsTheTrackSwitchedTo() {
+        // a track that can't be prepared gives no player
+        assertNull(MediaPlayerUtil.instance(server.baseUrl() + "oss/none.mp3"));
+        List<Beat> beats = Arrays.asList(new Beat(), new Beat());
+        MediaPlayerUtil.PlayManager play = new MediaPlayerUtil.PlayManager().updateList(beats).updateCurPlay(1);
+        play.updateCurProgress(30);
+        assertEquals(1, play.getCurIndex());
+        assertEquals(0, beats.get(0).progress());
+        assertEquals(30, beats.get(1).progress());
     }
 
     @Test

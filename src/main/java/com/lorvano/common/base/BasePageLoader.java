@@ -106,8 +106,9 @@ public abstract class BasePageLoader<VM extends BaseVm> {
             nextPage = 1;
             refresh = true;
         }
-        // Past the last page, the existing data is returned unchanged and loadData is not called.
-        if (nextPage > (pagination().getTotalPages())) {
+        // Past the last page, a next-page call returns the existing data unchanged and loadData is
+        // not called; a refresh always loads page 1.
+        if (!refresh && nextPage > (pagination().getTotalPages())) {
             return this.pageInfo;
         }
 

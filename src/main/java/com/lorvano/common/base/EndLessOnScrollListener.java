@@ -35,15 +35,15 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
             Log.d("wnwn","lastVisibleItem: "+lastVisibleItem);
             Log.d("wnwn","totalPageCount:"+totalItemCount);
             Log.d("wnwn","visibleItemCount:"+visibleItemCount);
-            // A count at least equal to the recorded total counts as the load being finished, so
-            // an empty page also re-arms the trigger.
-            if (totalItemCount >= previousTotal) {
+            // A count that differs from the recorded total means the page arrived or the list was
+            // refreshed, which re-arms the trigger; an unchanged count keeps waiting.
+            if (totalItemCount != previousTotal) {
                 loading = false;
                 previousTotal = totalItemCount;
             }
         }
         // Fires when the last item is fully visible. With 20 items, lastVisibleItem 19 gives 20 <=
-        // 20. The loading flag then blocks repeat calls until the count is re-read.
+        // 20. The loading flag then blocks repeat calls until the count changes.
         if (!loading && totalItemCount <= (lastVisibleItem + 1)) {
             currentPage++;
             onLoadMore(currentPage);

@@ -19,8 +19,9 @@ public class MediaPlayerUtil {
         synchronized (MediaPlayer.class) {
             url = Application.getProxy(Application.getContext()).getProxyUrl(url.replaceAll(" ", "%20"));
             // MediaPlayer.create prepares synchronously and returns null when preparation fails,
-            // so the following calls assume a playable source.
+            // and so does this method then.
             MediaPlayer mediaPlayer = MediaPlayer.create(Application.getContext(), Uri.parse(url));
+            if (mediaPlayer == null) return null;
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
@@ -76,11 +77,12 @@ public class MediaPlayerUtil {
 
         /**
          * An out-of-range position or a null list is printed and ignored, leaving the previous
-         * item in place; curIndex is not changed here.
+         * item and index in place.
          */
         public synchronized PlayManager updateCurPlay(int position) {
             try {
                 this.curPlay = playList.get(position);
+                this.curIndex = position;
                 this.curProgress = curPlay.progress();
             } catch (Exception e) {
                 e.printStackTrace();
