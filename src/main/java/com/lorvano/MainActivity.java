@@ -125,6 +125,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        PlayerUtil.releasePlayer(playBar);
+        super.onDestroy();
+    }
+
+    @Override
     public IBaseMvpPresenter createPresenter() {
         return new MessagePresenter();
     }

@@ -83,10 +83,10 @@ public class Application extends android.app.Application implements RongIMClient
     @Override
     public void onCreate() {
         super.onCreate();
+        // MultiDex is installed first, before registWX touches other SDK classes.
+        MultiDex.install(this);
         // 微信注册
         registWX();
-        // MultiDex is installed here, after registWX has already touched other SDK classes.
-        MultiDex.install(this);
 
         initUniversalImageLoader();
         sInstance = this;

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * MVP Presenter基类
@@ -63,7 +64,8 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
 
     /**
      * Every runOnBackThread call shares these five threads, so at most five background jobs run at
-     * once and the rest wait in the queue. The pool is never shut down in this class.
+     * once and the rest wait in the queue. Once the presenter is destroyed the idle threads end,
+     * and work sent later still runs, on a thread that ends when it is done.
      */
     private final ExecutorService mThreadPool = Executors.newFixedThreadPool(5);
     /**
@@ -496,6 +498,12 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     @Override
     public void runOnBackThread(Runnable runnable) {
         mThreadPool.execute(runnable);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        ((ThreadPoolExecutor) mThreadPool).setCorePoolSize(0);
     }
 
     /**

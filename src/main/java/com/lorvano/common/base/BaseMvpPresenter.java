@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Presenter base that owns a five-thread pool for network calls and builds the API helpers from
@@ -60,7 +61,9 @@ import java.util.concurrent.Executors;
 public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V> implements IBaseMvpPresenter<V> {
     /**
      * Fixed size of 5: extra tasks queue rather than spawn threads, so a slow request delays the
-     * ones submitted after it. The pool is never shut down here.
+     * ones submitted after it. Once the presenter is destroyed the idle threads end, and work
+     * sent later (a prompt confirmed after its sheet closed) runs on a thread that ends when it is
+     * done.
      */
     private final ExecutorService mThreadPool = Executors.newFixedThreadPool(5);
     protected CommonApi commonApi = null;
@@ -332,6 +335,12 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     @Override
     public void runOnBackThread(Runnable run) {
         this.mThreadPool.execute(run);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        ((ThreadPoolExecutor) this.mThreadPool).setCorePoolSize(0);
     }
 
     public void runOnUiThread(Runnable run) {

@@ -17,7 +17,7 @@ public class PlayerUtil {
 
     /**
      * Adds a hidden play bar anchored 50dp above the bottom with 20dp side margins; each call also
-     * keeps the bar in a static list, so bars outlive their screens.
+     * keeps the bar in a static list until its screen releases it.
      */
     public static PlayBar instancePlayer(Context context, ViewGroup root, boolean isPurchase) {
         PlayBar player = new PlayBar(context);
@@ -38,5 +38,9 @@ public class PlayerUtil {
         player.setVisibility(View.INVISIBLE);
         holdPlayers.add(player);
         return player;
+    }
+
+    public static void releasePlayer(PlayBar player) {
+        holdPlayers.remove(player);
     }
 }

@@ -206,6 +206,8 @@ public class SqlLiteCacheManager {
         if (cursor != null && cursor.moveToFirst()) {
             String str = cursor.getString(cursor.getColumnIndex("content"));
             M verify = gson.fromJson(str, cls);
+            cursor.close();
+            db.close();
             return verify;
         }
         cursor.close();
