@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,11 +16,13 @@ import com.lorvano.R;
 import com.lorvano.common.component.RoundedBackgroundSpan;
 import com.lorvano.common.widget.button.AcsMoreButton;
 import com.lorvano.common.widget.button.RoundImageView;
+import com.lorvano.common.base.EndLessOnScrollListener;
 import com.lorvano.common.model.BeatPageLoader;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.vo.OssBean;
 import com.lorvano.common.model.vo.PageInfo;
+import com.lorvano.common.utils.MediaPlayerUtil;
 import com.lorvano.common.utils.SharedPreferencesUtil;
 import com.lorvano.common.utils.SqlLiteCacheManager;
 import com.lorvano.common.utils.http.HttpConfig;
@@ -56,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the screens rest on: paging, the http clients (their headers, bodies and answers, the
- * okhttp 401 path), the SQLite content cache and the shared widgets.
+ * okhttp 401 path), the SQLite content cache, the play list and the shared widgets.
  */
 public class SharedRulesTest extends AppTestBase {
 
@@ -83,6 +87,43 @@ public class SharedRulesTest extends AppTestBase {
         assertEquals(0, loader.getPageInfo().getData().size());
         assertEquals(1, loader.pagination().getCurrentPage());
         assertEquals(1L, (long) loader.pagination().getTotalPages());
+        // after a server meta of no pages at all, a refresh still asks again
+        loader.pagination().setTotalPages(0L);
+        loader.setCategoryId(null);
+        assertEquals(20, loader.pageData(0, true).getData().size());
+
+        // the list's scroll listener asks for a page once until the list's count changes
+        int[] count = {20};
+        List<Integer> pages = new ArrayList<>();
+        EndLessOnScrollListener scroll = new EndLessOnScrollListener(new LinearLayoutManager(app()) {
+            public int getItemCount() { return count[0]; }
+            public int findLastCompletelyVisibleItemPosition() { return count[0] - 1; }
+        }) {
+            public void onLoadMore(int page) { pages.add(page); }
+            public void onScrollPosition(int first, int dy) { }
+        };
+        RecyclerView list = new RecyclerView(app());
+        scroll.onScrolled(list, 0, 5);
+        scroll.onScrolled(list, 0, 5);
+        assertEquals(Arrays.asList(2), pages);
+        count[0] = 40;
+        scroll.onScrolled(list, 0, 5);
+        // refreshed to fewer rows
+        count[0] = 20;
+        scroll.onScrolled(list, 0, 5);
+        assertEquals(Arrays.asList(2, 3, 4), pages);
+    }
+
+    @Test
+    public void thePlayStateFollowsTheTrackSwitchedTo() {
+        // a track that can't be prepared gives no player
+        assertNull(MediaPlayerUtil.instance(server.baseUrl() + "oss/none.mp3"));
+        List<Beat> beats = Arrays.asList(new Beat(), new Beat());
+        MediaPlayerUtil.PlayManager play = new MediaPlayerUtil.PlayManager().updateList(beats).updateCurPlay(1);
+        play.updateCurProgress(30);
+        assertEquals(1, play.getCurIndex());
+        assertEquals(0, beats.get(0).progress());
+        assertEquals(30, beats.get(1).progress());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.lorvano.AppTestBase;
 import com.lorvano.R;
 import com.lorvano.aka.MyPurchaseActivity;
@@ -26,6 +27,7 @@ import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.model.Certification;
 import com.lorvano.common.model.model.Order;
+import com.lorvano.common.model.vo.OrderVo;
 import com.lorvano.common.widget.actionsheet.AcsPaywayDialog;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.wxapi.WXPayEntryActivity;
@@ -396,6 +398,8 @@ public class PurchaseTest extends AppTestBase {
         shadowOf(retry).receiveResult(waitForStarted(retry), Activity.RESULT_OK, new Intent().putExtra("RESULT", "ERROR"));
         String again = texts(startNext(retry, BuyOrderDetailActivity.class));
         assertTrue(again, again.contains("支付失败") && again.contains("夜行者"));
+        // the order's own status decides its state, with or without its SKU
+        assertEquals("SUCCESS", new Gson().fromJson("{\"order_status\":1}", OrderVo.class).getOrder().getResult());
 
         MyPurchaseActivity mine = start(MyPurchaseActivity.class, new Intent(app(), MyPurchaseActivity.class));
         waitFor(() -> texts(mine).contains("夜行者"));
