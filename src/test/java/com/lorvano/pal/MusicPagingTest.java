@@ -1,7 +1,6 @@
 package com.lorvano.pal;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,8 +20,8 @@ import org.robolectric.Robolectric;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MusicPagingTest extends AppTestBase {
 
@@ -57,9 +56,8 @@ public class MusicPagingTest extends AppTestBase {
         pager.scrollToPosition(0);
         waitFor(() -> pager.getAdapter().getItemCount() > 20);
         assertTrue(pager.getAdapter().getItemCount() <= 22);
-        // the next page, liked, leaves the heart of the page before it as it was
+        // the next page, liked, leaves the heart of the page before it white
         View first = pager.getLayoutManager().findViewByPosition(0);
-        Drawable heart = ((ImageButton) first.findViewById(R.id.btn_follow)).getDrawable();
         pager.scrollToPosition(1);
         MusicPlayerManager.getInstance().startPlayMusic(1);
         waitFor(() -> pager.getLayoutManager().findViewByPosition(1) != null);
@@ -67,7 +65,7 @@ public class MusicPagingTest extends AppTestBase {
         pager.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_follow).performClick();
         waitFor(track::getIsCollections);
         waitFor(() -> true);
-        assertSame(heart, ((ImageButton) first.findViewById(R.id.btn_follow)).getDrawable());
+        assertEquals(R.mipmap.ic_heart_white_big, shadowOf(((ImageButton) first.findViewById(R.id.btn_follow)).getDrawable()).getCreatedFromResId());
 
         list.scrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
