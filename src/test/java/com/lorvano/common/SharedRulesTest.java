@@ -1,5 +1,6 @@
 package com.lorvano.common;
 
+import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,6 +9,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,10 +20,13 @@ import com.lorvano.R;
 import com.lorvano.common.component.RoundedBackgroundSpan;
 import com.lorvano.common.widget.button.AcsMoreButton;
 import com.lorvano.common.widget.button.RoundImageView;
+import com.lorvano.common.widget.button.TopScrollView;
+import com.lorvano.common.widget.item.MessageItem;
 import com.lorvano.common.base.EndLessOnScrollListener;
 import com.lorvano.common.model.BeatPageLoader;
 import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.Beat;
+import com.lorvano.common.model.model.Msg;
 import com.lorvano.common.model.vo.OssBean;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.utils.MediaPlayerUtil;
@@ -279,5 +286,17 @@ public class SharedRulesTest extends AppTestBase {
         assertEquals(6f, drawn.get(0));
         // a front button without a front image or a label
         new AcsMoreButton(app(), Robolectric.buildAttributeSet().addAttribute(R.attr.acsBtnType, "1").build()) {{ onFinishInflate(); }};
+        // a tab strip built in code animates its changes
+        assertTrue(new TopScrollView(app()).getLayoutTransition().isTransitionTypeEnabled(LayoutTransition.CHANGING));
+        // a message row shows its sender, title and likes
+        Msg msg = new Msg();
+        msg.setUserName("小林");
+        msg.setArticleTitle("新歌");
+        msg.setCollectionsNum(3L);
+        MessageItem row = new MessageItem(LayoutInflater.from(app()), new FrameLayout(app()), null, null);
+        row.bind(0, msg);
+        assertEquals("小林", ((TextView) row.itemView.findViewById(R.id.txt_username)).getText().toString());
+        assertEquals("新歌", ((TextView) row.itemView.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("3", ((TextView) row.itemView.findViewById(R.id.txt_like)).getText().toString());
     }
 }

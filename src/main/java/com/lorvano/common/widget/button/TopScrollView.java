@@ -49,8 +49,9 @@ public class TopScrollView extends HorizontalScrollView {
         // child, this RadioGroup.
         radioGroup = (RadioGroup) LayoutInflater.from(getContext()).inflate(R.layout.top_scroll, this, false);
         this.addView(radioGroup);
-        // Requires the view to have a LayoutTransition, which the layout must provide, or this
-        // call throws.
+        // A view built in code, or from a layout without animated layout changes, gets its own
+        // LayoutTransition.
+        if (getLayoutTransition() == null) setLayoutTransition(new LayoutTransition());
         getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
     }
 

@@ -12,6 +12,7 @@ import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.model.model.Msg;
+import com.lorvano.common.utils.DateUtil;
 import com.lorvano.common.widget.button.RoundImageView;
 import com.lorvano.pal.ArticleActivity;
 
@@ -41,6 +42,11 @@ public class MessageItem extends BaseAdapter.BaseViewHolder<Msg> {
         TextView txtTitle = itemView.findViewById(R.id.txt_title);
         TextView txtLike = itemView.findViewById(R.id.txt_like);
         TextView txtShare  = itemView.findViewById(R.id.txt_share);
+        imgAvatar.loadSrc(article.getUserAvatar());
+        txtUsername.setText(article.getUserName());
+        txtCreateTime.setText(article.getCreateTime() == null ? "" : DateUtil.getDateString(article.getCreateTime()));
+        txtTitle.setText(article.getArticleTitle());
+        txtLike.setText((article.getCollectionsNum() == null ? 0 : article.getCollectionsNum()) + "");
         // Listeners are set again on every bind, so a recycled row always acts on the Msg it shows
         // now.
         button.setOnClickListener(new View.OnClickListener() {
