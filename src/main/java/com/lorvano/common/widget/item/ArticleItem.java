@@ -88,7 +88,7 @@ public class ArticleItem extends BaseAdapter.BaseViewHolder<Article> {
         });
     }
 
-    private static long count(Article article) {
+    static long count(Article article) {
         return article.getCollectionsNum() == null ? 0 : article.getCollectionsNum();
     }
 

@@ -46,7 +46,7 @@ public class MessageItem extends BaseAdapter.BaseViewHolder<Msg> {
         txtUsername.setText(article.getUserName());
         txtCreateTime.setText(article.getCreateTime() == null ? "" : DateUtil.getDateString(article.getCreateTime()));
         txtTitle.setText(article.getArticleTitle());
-        txtLike.setText((article.getCollectionsNum() == null ? 0 : article.getCollectionsNum()) + "");
+        txtLike.setText(ArticleItem.count(article) + "");
         // Listeners are set again on every bind, so a recycled row always acts on the Msg it shows
         // now.
         button.setOnClickListener(new View.OnClickListener() {
