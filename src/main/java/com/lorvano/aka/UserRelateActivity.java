@@ -78,7 +78,7 @@ public class UserRelateActivity extends AdapterLceActivity<User> {
             title = "访客";
         } else if (categoryId == UserRelate.TYPE_FANS) {
             title = "我的粉丝";
-        } else if (categoryId == UserRelate.TYPE_FELLOW) {
+        } else if (categoryId == UserRelate.TYPE_FOLLOW) {
             title = "我的关注";
         }
         return title;

@@ -225,7 +225,7 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
             case R.id.txt_follow:
             case R.id.txt_follow_msg:
                 Intent intent1 =new Intent(getContext(),UserRelateActivity.class);
-                intent1.putExtra("USER_RELATE_TYPE",UserRelate.TYPE_FELLOW);
+                intent1.putExtra("USER_RELATE_TYPE",UserRelate.TYPE_FOLLOW);
                 startActivity(intent1);
                 break;
             case R.id.tv_2:

@@ -132,7 +132,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
             public void onClick(View v) {
                 // The flag is flipped only once the server call succeeds, so a failed request
                 // leaves the label as it was.
-                presenter.fellow(article, !article.getIsFellow(), (success, msg, data) -> {
+                presenter.follow(article, !article.getIsFellow(), (success, msg, data) -> {
                     if (success) {
                         article.setIsFellow(!article.getIsFellow());
                         runOnUiThread(() -> {

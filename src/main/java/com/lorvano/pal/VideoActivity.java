@@ -333,7 +333,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
             case R.id.btn_fellow:
                 // The request sends the opposite of the current state; the local flag flips only
                 // after it succeeds.
-                presenter.fellow(video, !video.getIsFellow(), (state, msg, data) -> {
+                presenter.follow(video, !video.getIsFellow(), (state, msg, data) -> {
                     if (state) {
                         video.setIsFellow(!video.getIsFellow());
                         runOnUiThread(() -> {

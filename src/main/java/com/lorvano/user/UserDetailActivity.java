@@ -362,7 +362,7 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                         // Asks for the opposite of the current state. The flag is flipped locally
                         // only on success, and the text update is posted to the UI thread because
                         // it runs inside the presenter's callback.
-                        presenter.fellow(userDetail, !userDetail.getIsFellow(), (success, message, object) -> {
+                        presenter.follow(userDetail, !userDetail.getIsFellow(), (success, message, object) -> {
                             if (success) {
                                 userDetail.setIsFellow(!userDetail.getIsFellow());
                                 runOnUiThread(new Runnable() {

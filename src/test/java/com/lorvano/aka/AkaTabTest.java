@@ -55,7 +55,7 @@ public class AkaTabTest extends AppTestBase {
         assertEquals(".aka.MyPurchaseActivity", click(tab, R.id.lay_purchase));
         assertEquals(".aka.IncomeActivity", click(tab, R.id.lay_cash));
         assertEquals(Intent.ACTION_DIAL + " tel:00000000000", click(tab, R.id.lay_attendant));
-        int[][] relate = {{R.id.txt_fans, (int) UserRelate.TYPE_FANS}, {R.id.tv_0, (int) UserRelate.TYPE_FELLOW}, {R.id.txt_visitor_msg, (int) UserRelate.TYPE_VISITOR}};
+        int[][] relate = {{R.id.txt_fans, (int) UserRelate.TYPE_FANS}, {R.id.tv_0, (int) UserRelate.TYPE_FOLLOW}, {R.id.txt_visitor_msg, (int) UserRelate.TYPE_VISITOR}};
         for (int[] r : relate) {
             tab.getView().findViewById(r[0]).performClick();
             assertEquals(r[1], waitForStarted(main).getLongExtra("USER_RELATE_TYPE", -1));

@@ -68,12 +68,12 @@ public class ListsTest extends AppTestBase {
     public void fansFollowsAndVisitorsListTheirUsers() {
         User a = ProfileTest.newUser(), b = ProfileTest.newUser();
         UserApi api = new UserApi(null);
-        api.fellow(a.getId());
+        api.follow(a.getId());
         api.getUserDetail(a.getId());
         signIn(a.getMobilePhone());
-        api.fellow(b.getId());
+        api.follow(b.getId());
         String[] titles = {"我的粉丝", "访客", "我的关注"};
-        long[] types = {UserRelate.TYPE_FANS, UserRelate.TYPE_VISITOR, UserRelate.TYPE_FELLOW};
+        long[] types = {UserRelate.TYPE_FANS, UserRelate.TYPE_VISITOR, UserRelate.TYPE_FOLLOW};
         for (int i = 0; i < 3; i++) {
             UserRelateActivity list = open(UserRelateActivity.class, new Intent().putExtra("USER_RELATE_TYPE", types[i]));
             RecyclerView rows = list.findViewById(R.id.recyclerView);

@@ -323,10 +323,10 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     }
 
     @Override
-    public <VM extends BaseVm> void fellow(VM vm, boolean fellow, IBaseMvpPresenter.CallBack back) {
+    public <VM extends BaseVm> void follow(VM vm, boolean isFollow, IBaseMvpPresenter.CallBack back) {
         runOnBackThread(()->{
-            if(fellow){
-                if(userApi.fellow(vm.getUserId())) {
+            if(isFollow){
+                if(userApi.follow(vm.getUserId())) {
                     if(back != null) {
                         back.callback(true,"关注成功", "FELLOW");
                     }else{
@@ -340,7 +340,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
                     }
                 }
             }else{
-                if(userApi.cancelFellow(vm.getUserId())){
+                if(userApi.cancelFollow(vm.getUserId())){
                     if(back != null) {
                         back.callback(true,"取消关注成功","CANCEL_FELLOW");
                     }else{

@@ -245,12 +245,12 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     }
 
     @Override
-    public <VM extends BaseVm> void fellow(VM model, boolean isFellow, CallBack callBack) {
+    public <VM extends BaseVm> void follow(VM model, boolean isFollow, CallBack callBack) {
         // userApi is only set in attachView, so this fails if it is called before any view has
         // been attached.
         runOnBackThread(() -> {
-            if (isFellow) {
-                if (this.userApi.fellow(model.getUserId())) {
+            if (isFollow) {
+                if (this.userApi.follow(model.getUserId())) {
                     if (callBack != null) {
                         callBack.callback(true, "关注成功", "FELLOW");
                     } else {
@@ -264,7 +264,7 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
                     }
                 }
             } else {
-                if (this.userApi.cancelFellow(model.getUserId())) {
+                if (this.userApi.cancelFollow(model.getUserId())) {
                     if (callBack != null) {
                         callBack.callback(true, "取消关注成功", "CANCEL_FELLOW");
                     } else {

@@ -121,9 +121,9 @@ public interface IBaseMvpPresenter<V extends IBaseMvpView> extends MvpPresenter<
      * 关注 取关
      *
      * @param vm
-     * @param r
+     * @param isFollow
      */
-    <VM extends BaseVm> void fellow(VM vm, boolean r, CallBack callBack);
+    <VM extends BaseVm> void follow(VM vm, boolean isFollow, CallBack callBack);
 
     /**
      * 评论

@@ -88,13 +88,13 @@ public class UserApi extends BaseApi {
         Call<Result<UserInfo>> getUserInfoByToken();
 
         @POST("/api/followers")
-        Call<Void> fellow(@Query("follow_id") Long follow_id);
+        Call<Void> follow(@Query("follow_id") Long follow_id);
 
         @GET("/api/followers/{user_id}")
         Call<PageInfo<UserRelate>> getFollowers(@Path("user_id") Long userId, @Query("page") Long page, @Query("per_page") Long per_page);
 
         @DELETE("/api/followers/{follow_id}")
-        Call<Void> cancelFellow(@Path("follow_id") Long follow_id);
+        Call<Void> cancelFollow(@Path("follow_id") Long follow_id);
 
         @GET("/api/fans/{user_id}")
         Call<PageInfo<UserRelate>> getFans(@Path("user_id") Long userId, @Query("page") Long page, @Query("per_page") Long per_page);
@@ -415,10 +415,10 @@ public class UserApi extends BaseApi {
     /**
      * post followers
      */
-    public boolean fellow(Long follow_id) {
+    public boolean follow(Long follow_id) {
         return doInBackground(() -> {
             try {
-                Response<Void> execute = reqUser.fellow(follow_id).execute();
+                Response<Void> execute = reqUser.follow(follow_id).execute();
                 if (execute.code() != 422) {
                     return true;
                 }
@@ -429,10 +429,10 @@ public class UserApi extends BaseApi {
         });
     }
 
-    public boolean cancelFellow(Long follow_id) {
+    public boolean cancelFollow(Long follow_id) {
         return doInBackground(() -> {
             try {
-                Response<Void> execute = reqUser.cancelFellow(follow_id).execute();
+                Response<Void> execute = reqUser.cancelFollow(follow_id).execute();
                 return execute.isSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -462,7 +462,7 @@ public class UserApi extends BaseApi {
                 if (type == UserRelate.TYPE_VISITOR) {
                     execute = reqUser.getVisitors(userId, page, perPage).execute();
                     userRelatePageInfo = execute.body();
-                } else if (type == UserRelate.TYPE_FELLOW) {
+                } else if (type == UserRelate.TYPE_FOLLOW) {
                     execute = reqUser.getFollowers(userId, page, perPage).execute();
                     userRelatePageInfo = execute.body();
                 } else if (type == UserRelate.TYPE_FANS) {

@@ -12,7 +12,7 @@ public class UserRelate implements Serializable {
     /**
      * The kinds of list, passed as the USER_RELATE_TYPE extra.
      */
-    public static final long TYPE_FELLOW = 0;
+    public static final long TYPE_FOLLOW = 0;
     public static final long TYPE_FANS = 1;
     public static final long TYPE_VISITOR = 2;
 

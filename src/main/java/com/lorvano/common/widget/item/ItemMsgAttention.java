@@ -90,7 +90,7 @@ public class ItemMsgAttention extends BaseAdapter.BaseViewHolder<Msg> {
         button.setOnClickListener(v -> {
             // The current activated state is read at click time and sent as the follow flag, so a
             // second tap before the callback returns sends the same flag again.
-            mvpView.runOnBackThread(() -> presenter.fellow(msg,button.isActivated(),(success, errMsg, data) -> {
+            mvpView.runOnBackThread(() -> presenter.follow(msg,button.isActivated(),(success, errMsg, data) -> {
                 if(success){
                     // Only a successful response flips the button and the row's status (a later
                     // rebind shows it); on failure the text and state stay as they were and the
