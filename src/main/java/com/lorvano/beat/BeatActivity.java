@@ -220,7 +220,7 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
     @Override
     protected void setStatusBar() {
         // -16777216 is 0xFF000000, opaque black.
-        StatusBarUtil.setTransparent2(this, -16777216);
+        StatusBarUtil.setColor(this, -16777216);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvano.bean.ItemInCome;
 import com.lorvano.bean.UserIncome;
+import com.lorvano.common.constant.Constant;
 import com.lorvano.common.model.model.Certification;
 import com.lorvano.common.model.vo.UserInfo;
 import com.lorvano.common.utils.LogUtil;
@@ -209,7 +210,7 @@ public class BindWXModel extends BaseHttpRequest {
     public JSONObject getList(int page) {
         JSONObject json = JsonUtils.getJson(mContext);
         json.put("page", page);
-        json.put("count", 20);
+        json.put("count", Constant.PAGE_SIZE);
         return json;
     }
 

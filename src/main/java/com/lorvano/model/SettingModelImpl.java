@@ -58,8 +58,8 @@ public class SettingModelImpl extends BaseHttpRequest {
     /**
      * Progress values from the download are forwarded unchanged to the listener's onProgress.
      */
-    public void downloadFile(String url, String dath, String version, OnResponseListener onResponseListener) {
-        download(url, dath, version, new IHttpCall() {
+    public void downloadFile(String url, String dir, String fileName, OnResponseListener onResponseListener) {
+        download(url, dir, fileName, new IHttpCall() {
             @Override
             public void onSuccess(BaseBean res, String body) {
                 onResponseListener.onSuccess(res);

@@ -78,12 +78,12 @@ public abstract class BaseHttpRequest {
     /**
      * 不加密
      */
-    protected void postFromUnEncode(String url, JSONObject object, IHttpCall iHttpCall) {
+    protected void postFormUnEncode(String url, JSONObject object, IHttpCall iHttpCall) {
         if (NetUtils.isNetworkAvailable(mContext)) {
             LogUtils.e(url.substring(url.lastIndexOf("/")) + "------------" + (!TextUtils.isEmpty(object.toString()) ? object.toString() : ""));
             try {
-                // Sends the JSON text as one string through postForm, unlike postFrom, which hands
-                // over the key/value map.
+                // Sends the JSON text as one string through HttpClient.postForm, unlike this
+                // class's postForm, which hands over the key/value map.
                 HttpClient.getInstance(mContext).postForm(url, object.toString(), url, true, iHttpCall);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public abstract class BaseHttpRequest {
         }
     }
 
-    protected void postFrom(String url, Map<String, String> map, IHttpCall iHttpCall) {
+    protected void postForm(String url, Map<String, String> map, IHttpCall iHttpCall) {
         if (NetUtils.isNetworkAvailable(mContext)) {
             try {
                 // A null map is still passed to postForm; only the log line is skipped.

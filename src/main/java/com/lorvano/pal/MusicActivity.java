@@ -76,7 +76,7 @@ public class MusicActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtil.setTransparent2(this, Color.BLACK);
+        StatusBarUtil.setColor(this, Color.BLACK);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class JumpActivityUtils {
      * @param toClass 跳转到哪个Activity
      */
     public boolean jumpActivity(Class toClass) {
-        if (ClickUtil.isFastDoubleClick(500)) {
+        if (ClickUtil.isClickAllowed(500)) {
             Intent intent = new Intent(mContext, toClass);
             PackageManager pm = mContext.getPackageManager();
             PackageManager pmSystemService = mContext.getPackageManager();
@@ -58,7 +58,7 @@ public class JumpActivityUtils {
 
 
     public void jumpActivity(Intent intent) {
-        if (ClickUtil.isFastDoubleClick(500)) {
+        if (ClickUtil.isClickAllowed(500)) {
             PackageManager pm = mContext.getPackageManager();
             PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
@@ -76,7 +76,7 @@ public class JumpActivityUtils {
      * 跳转
      */
     public void jumpActivity(Class toClass, Bundle bundle) {
-        if (ClickUtil.isFastDoubleClick(300)) {
+        if (ClickUtil.isClickAllowed(300)) {
             Intent intent = new Intent(mContext, toClass);
             intent.putExtra(BUNDLEPARAM, bundle);
             PackageManager pm = mContext.getPackageManager();
@@ -100,7 +100,7 @@ public class JumpActivityUtils {
      * @param requestCode 请求码
      */
     public void jumpResultActivity(Class toClass, Bundle bundle, int requestCode) {
-        if (ClickUtil.isFastDoubleClick(500)) {
+        if (ClickUtil.isClickAllowed(500)) {
             Intent intent = new Intent(mContext, toClass);
             intent.putExtra(BUNDLEPARAM, bundle);
             PackageManager pm = mContext.getPackageManager();
@@ -124,7 +124,7 @@ public class JumpActivityUtils {
      * @param requestCode 请求码
      */
     public void jumpResultActivity(Class toClass, int requestCode) {
-        if (ClickUtil.isFastDoubleClick(500)) {
+        if (ClickUtil.isClickAllowed(500)) {
             Intent intent = new Intent(mContext, toClass);
             PackageManager pm = mContext.getPackageManager();
             PackageManager pmSystemService = mContext.getPackageManager();

@@ -44,13 +44,13 @@ public class LayoutManagerUtils {
      * 滚动方向
      */
 
-    public enum Orientaion {
+    public enum Orientation {
 
         HORIZONTAL(LinearLayoutManager.HORIZONTAL),
         VERTICAL(LinearLayoutManager.VERTICAL);
         private int orientation;
 
-        Orientaion(int orientation){
+        Orientation(int orientation){
             this.orientation = orientation;
         }
 

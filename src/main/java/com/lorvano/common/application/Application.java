@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
  */
 public class Application extends android.app.Application implements RongIMClient.OnReceiveMessageListener {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
-    public static final String APP_SERECT = "YOUR_WECHAT_APP_SECRET";
+    public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
     private static Context context;
 
     private static IWXAPI api;
@@ -66,7 +66,7 @@ public class Application extends android.app.Application implements RongIMClient
     /**
      * 向微信注册
      */
-    private void registWX() {
+    private void registerWX() {
         // The broadcast receiver below reuses this api, so it must be created before the receiver
         // is registered.
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
@@ -83,15 +83,15 @@ public class Application extends android.app.Application implements RongIMClient
     @Override
     public void onCreate() {
         super.onCreate();
-        // MultiDex is installed first, before registWX touches other SDK classes.
+        // MultiDex is installed first, before registerWX touches other SDK classes.
         MultiDex.install(this);
         // 微信注册
-        registWX();
+        registerWX();
 
         initUniversalImageLoader();
         sInstance = this;
         mHandler = new Handler();
-        // Static context is set only after registWX and image loader setup, so getContext returns
+        // Static context is set only after registerWX and image loader setup, so getContext returns
         // null inside them.
         context = getApplicationContext();
 

@@ -102,7 +102,7 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
     }
 
     protected void setStatusBar() {
-        StatusBarUtil.setTransparent2(this, Color.WHITE);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
 
@@ -124,9 +124,9 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 23 is the request code this handler treats as a picture pick; the result goes to the
-        // name saved in selectPicture.
-        if (requestCode == 23 && resultCode == RESULT_OK) {
+        // The picker's request code is the one this handler treats as a picture pick; the result
+        // goes to the name saved in selectPicture.
+        if (requestCode == MatisseClient.REQUEST_CODE && resultCode == RESULT_OK) {
             selectPictureBack(currentSelectName, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -186,9 +186,9 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
     }
 
     @Override
-    public void timerInterval(CommonFn.TimerRunnable runnable, int delay, Integer period, String name) {
+    public void timerInterval(CommonFn.TimerRunnable runnable, int secs, Integer interSecs, String timerName) {
         validateCommFn();
-        commonFn.timerInterval(runnable, delay, period, name);
+        commonFn.timerInterval(runnable, secs, interSecs, timerName);
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
 
     protected RxPermissions rxPermissions;
     @Override
-    public void  selectPicture(String name, boolean single, CommonFn.SelectPictureCallBack callBack) {
+    public void  selectPicture(String name, boolean isOnlyImage, CommonFn.SelectPictureCallBack callBack) {
         // The picker starts only when all three permissions are granted; on denial nothing
         // happens.
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -209,7 +209,7 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
                         // Kept so onActivityResult can route the picked result back to this name.
                         currentSelectName = name;
                         validateCommFn();
-                        commonFn.selectPicture(name, single, callBack);
+                        commonFn.selectPicture(name, isOnlyImage, callBack);
                     }
                 });
     }
@@ -253,7 +253,7 @@ public abstract class BaseActivity<V extends IBaseMvpView, P extends IBaseMvpPre
             prompt("音乐播放需要开启悬浮窗权限，是否前往开启？", v1 -> {
                 // From API 23 overlay permission has its own settings screen; older devices only
                 // get app details.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("package:" + MusicUtils.getInstance().getPackageName(mThis)));

@@ -142,16 +142,16 @@ public abstract class BaseDialogFragment<VM extends BaseVm,V extends IBaseMvpVie
         commonFn.prompt( msg,  trueClick, cancelClick, true);
     }
     @Override
-    public void timerInterval(CommonFn.TimerRunnable timerRunnable, int time, Integer timeOut, String callBackName) {
-        commonFn.timerInterval( timerRunnable, time, timeOut, callBackName);
+    public void timerInterval(CommonFn.TimerRunnable timerRunnable, int secs, Integer interSecs, String timerName) {
+        commonFn.timerInterval( timerRunnable, secs, interSecs, timerName);
     }
     @Override
     public void clearTimerInterval(String timerName) {
         commonFn.clearTimerInterval( timerName);
     }
     @Override
-    public void selectPicture(String name, boolean max1, CommonFn.SelectPictureCallBack cb) {
-        commonFn.selectPicture( name, max1, cb);
+    public void selectPicture(String name, boolean isOnlyImage, CommonFn.SelectPictureCallBack cb) {
+        commonFn.selectPicture( name, isOnlyImage, cb);
     }
     @Override
     public void selectPictureBack(String name, Intent intent) {
@@ -169,7 +169,7 @@ public abstract class BaseDialogFragment<VM extends BaseVm,V extends IBaseMvpVie
         // declining stops playback.
         if (!MusicWindowManager.getInstance().checkAlertWindowsPermission(mThis.getActivity())) {
             this.prompt("需要悬浮框权限", trueView->{
-                if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("package:" + MusicUtils.getInstance().getPackageName(mThis.getActivity())));

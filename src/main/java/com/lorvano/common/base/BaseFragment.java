@@ -178,9 +178,9 @@ public abstract class BaseFragment<V extends IBaseMvpView, P extends BaseMvpPres
         commonFn.prompt( msg,  trueClick, cancelClick, true);
     }
     @Override
-    public void timerInterval(CommonFn.TimerRunnable timerRunnable, int time, Integer timeOut, String callBackName) {
+    public void timerInterval(CommonFn.TimerRunnable timerRunnable, int secs, Integer interSecs, String timerName) {
         validateCommonFn();
-        commonFn.timerInterval( timerRunnable, time, timeOut, callBackName);
+        commonFn.timerInterval( timerRunnable, secs, interSecs, timerName);
     }
     @Override
     public void clearTimerInterval(String timerName) {
@@ -188,9 +188,9 @@ public abstract class BaseFragment<V extends IBaseMvpView, P extends BaseMvpPres
         commonFn.clearTimerInterval( timerName);
     }
     @Override
-    public void selectPicture(String name, boolean max1, CommonFn.SelectPictureCallBack cb) {
+    public void selectPicture(String name, boolean isOnlyImage, CommonFn.SelectPictureCallBack cb) {
         validateCommonFn();
-        commonFn.selectPicture( name, max1, cb);
+        commonFn.selectPicture( name, isOnlyImage, cb);
     }
     @Override
     public void selectPictureBack(String name, Intent intent) {
@@ -226,14 +226,14 @@ public abstract class BaseFragment<V extends IBaseMvpView, P extends BaseMvpPres
      * 创建迷你播放窗口
      */
     @Override
-    public void createMiniJukeboxWindow(View buttleBar) {
+    public void createMiniJukeboxWindow(View view) {
         // Overlay permission is needed for the floating player; the confirm path opens the system
         // settings, and cancelling stops playback instead.
         if(!MusicWindowManager.getInstance().checkAlertWindowsPermission(mThis.getActivity())){
             this.prompt("音乐播放需要开启悬浮窗权限，是否前往开启？", trueView->{
                 // From API 23 the overlay permission has its own settings screen; older versions
                 // only get the app details page with a toast asking for manual enabling.
-                if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setData(Uri.parse("package:" + MusicUtils.getInstance().getPackageName(mThis.getActivity())));
@@ -250,6 +250,6 @@ public abstract class BaseFragment<V extends IBaseMvpView, P extends BaseMvpPres
             });
             return;
         }
-        MusicPlayerManager.getInstance().createMiniJukeboxWindow(buttleBar);
+        MusicPlayerManager.getInstance().createMiniJukeboxWindow(view);
     }
 }

@@ -195,7 +195,7 @@ public abstract class BaseLceActivity<VM extends BaseVm, V extends IBaseLceMvpVi
      * 设置状态栏 当前颜色为白色
      */
     protected void setStatusBar() {
-        StatusBarUtil.setTransparent2(this, Color.WHITE);
+        StatusBarUtil.setColor(this, Color.WHITE);
     }
 
 
@@ -242,9 +242,9 @@ public abstract class BaseLceActivity<VM extends BaseVm, V extends IBaseLceMvpVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 23 with Activity.RESULT_OK (-1) is sent on, with the name saved in
+        // Only the picker's request code with RESULT_OK is sent on, with the name saved in
         // selectPicture; super still runs for every result.
-        if (requestCode == 23 && resultCode == -1) {
+        if (requestCode == MatisseClient.REQUEST_CODE && resultCode == RESULT_OK) {
             selectPictureBack(currentSelectName, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -299,9 +299,9 @@ public abstract class BaseLceActivity<VM extends BaseVm, V extends IBaseLceMvpVi
     }
 
     @Override
-    public void timerInterval(CommonFn.TimerRunnable runnable, int delay, Integer millis, String key) {
+    public void timerInterval(CommonFn.TimerRunnable runnable, int secs, Integer interSecs, String timerName) {
         validateCommFn();
-        commonFn.timerInterval(runnable, delay, millis, key);
+        commonFn.timerInterval(runnable, secs, interSecs, timerName);
     }
 
     @Override
@@ -311,16 +311,16 @@ public abstract class BaseLceActivity<VM extends BaseVm, V extends IBaseLceMvpVi
     }
 
     @Override
-    public void selectPicture(String calssName, boolean showVideo, CommonFn.SelectPictureCallBack callBack) {
+    public void selectPicture(String key, boolean isOnlyImage, CommonFn.SelectPictureCallBack callBack) {
         validateCommFn();
-        currentSelectName = calssName;
-        commonFn.selectPicture(calssName, showVideo, callBack);
+        currentSelectName = key;
+        commonFn.selectPicture(key, isOnlyImage, callBack);
     }
 
     @Override
-    public void selectPictureBack(String calssName, Intent data) {
+    public void selectPictureBack(String key, Intent data) {
         validateCommFn();
-        commonFn.selectPictureBack(calssName, data);
+        commonFn.selectPictureBack(key, data);
     }
 
 
@@ -345,7 +345,7 @@ public abstract class BaseLceActivity<VM extends BaseVm, V extends IBaseLceMvpVi
                             toast("请在设置中手动开启");
                             Intent localIntent = new Intent();
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivityForResult(localIntent, 2001);
                         }

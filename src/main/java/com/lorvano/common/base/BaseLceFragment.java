@@ -337,9 +337,9 @@ public abstract class BaseLceFragment<VM extends BaseVm, V extends IBaseLceMvpVi
     }
 
     @Override
-    public void timerInterval(CommonFn.TimerRunnable runnable, int delay, Integer millis, String key) {
+    public void timerInterval(CommonFn.TimerRunnable runnable, int secs, Integer interSecs, String timerName) {
         validateCommFn();
-        commonFn.timerInterval(runnable, delay, millis, key);
+        commonFn.timerInterval(runnable, secs, interSecs, timerName);
     }
 
     @Override
@@ -349,15 +349,15 @@ public abstract class BaseLceFragment<VM extends BaseVm, V extends IBaseLceMvpVi
     }
 
     @Override
-    public void selectPicture(String calssName, boolean showVideo, CommonFn.SelectPictureCallBack callBack) {
+    public void selectPicture(String key, boolean isOnlyImage, CommonFn.SelectPictureCallBack callBack) {
         validateCommFn();
-        commonFn.selectPicture(calssName, showVideo, callBack);
+        commonFn.selectPicture(key, isOnlyImage, callBack);
     }
 
     @Override
-    public void selectPictureBack(String calssName, Intent data) {
+    public void selectPictureBack(String key, Intent data) {
         validateCommFn();
-        commonFn.selectPictureBack(calssName, data);
+        commonFn.selectPictureBack(key, data);
     }
 
     @Override
@@ -404,7 +404,7 @@ public abstract class BaseLceFragment<VM extends BaseVm, V extends IBaseLceMvpVi
                             toast("请在设置中手动开启");
                             Intent localIntent = new Intent();
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             localIntent.setData(Uri.fromParts("package", mThis.getActivity().getPackageName(), null));
                             startActivityForResult(localIntent, 2001);
                         }

@@ -520,12 +520,12 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
      * Hands the attached view to the block when it runs on the UI thread, so callers don't capture
      * a view that may be stale.
      */
-    public void runOnUiThread(BaseMvpPresenter.RunnableWithView<V> view){
+    public void runOnUiThread(BaseMvpPresenter.RunnableWithView<V> run){
         this.ifViewAttached(thisView->{
             thisView.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    view.run(thisView);
+                    run.run(thisView);
                 }
             });
         });

@@ -191,11 +191,11 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     }
 
     @Override
-    public void commentLike(Long commentId, String type, boolean isCollections, CallBack callBack) {
+    public void commentLike(Long commentId, String type, boolean isLiked, CallBack callBack) {
         runOnBackThread(() -> {
             this.validateCommonApi();
-            if (this.commonApi.commentLike(type, commentId, isCollections)) {
-                if (!isCollections) {
+            if (this.commonApi.commentLike(type, commentId, isLiked)) {
+                if (!isLiked) {
                     if (callBack != null) {
                         callBack.callback(true, "点赞成功", "LIKE");
                     } else {
@@ -222,12 +222,12 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     }
 
     @Override
-    public void comment(Long id, String comment, Long parentId, String parentComment, CallBack callBack) {
+    public void comment(Long productId, String type, Long parentId, String content, CallBack callBack) {
         runOnBackThread(() -> {
             this.validateCommonApi();
             // When a callback is given it replaces the toast, so the caller decides what to show
             // for both success and failure.
-            if (this.commonApi.saveComment(id, comment, parentId, parentComment)) {
+            if (this.commonApi.saveComment(productId, type, parentId, content)) {
                 if (callBack != null) {
                     callBack.callback(true, "评论成功", "COMMENT");
                 } else {

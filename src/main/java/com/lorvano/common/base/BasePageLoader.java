@@ -38,9 +38,9 @@ public abstract class BasePageLoader<VM extends BaseVm> {
      * Starts at page 1 of 1 so the first pageData call is allowed through the page-limit check and
      * loads page 1.
      */
-    public BasePageLoader(IBaseMvpView iBaseMvpView, Long catoryId) {
+    public BasePageLoader(IBaseMvpView iBaseMvpView, Long categoryId) {
         this.iBaseMvpView = iBaseMvpView;
-        this.categoryId = catoryId;
+        this.categoryId = categoryId;
         pageInfo.getMeta().getPagination().setCurrentPage(1L);
         pageInfo.getMeta().getPagination().setPerPage(this.getPerPage());
         pageInfo.getMeta().getPagination().setTotalPages(1L);

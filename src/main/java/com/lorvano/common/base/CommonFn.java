@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.lorvano.common.constant.Constant;
 import com.lorvano.common.model.model.User;
 import com.lorvano.common.utils.LogUtil;
 import com.lorvano.common.utils.SharedPreferencesUtil;
@@ -127,7 +128,7 @@ public final class CommonFn {
                         try {
                             // interSecs is unboxed here, so a null value throws. The first
                             // callback only comes after one full interval.
-                            Thread.sleep(interSecs * 1000);
+                            Thread.sleep(interSecs * Constant.OneSecond);
                             runnable.run(secTemp[0]);
                         } catch (InterruptedException e) {
                             e.printStackTrace();

@@ -128,13 +128,13 @@ public interface IBaseMvpPresenter<V extends IBaseMvpView> extends MvpPresenter<
     /**
      * 评论
      *
+     * @param productId
+     * @param type
+     * @param parentId
      * @param content
-     * @param articleId
-     * @param targetId
-     * @param replyUserId
      * @param callBack
      */
-    void comment(Long articleId, String content, Long targetId, String replyUserId, CallBack callBack);
+    void comment(Long productId, String type, Long parentId, String content, CallBack callBack);
 
     /**
      * 启动跳转到聊天室界面
@@ -147,12 +147,12 @@ public interface IBaseMvpPresenter<V extends IBaseMvpView> extends MvpPresenter<
     /**
      * 评论Like
      *
-     * @param articleId
+     * @param commentId
      * @param type
-     * @param b
+     * @param isLiked
      * @param callBack
      */
-    void commentLike(Long articleId, String type, boolean b, CallBack callBack);
+    void commentLike(Long commentId, String type, boolean isLiked, CallBack callBack);
 
     /**
      * 标记消息已读

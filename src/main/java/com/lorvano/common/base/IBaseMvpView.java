@@ -85,7 +85,7 @@ public interface IBaseMvpView extends MvpView {
     /**
      * 创建迷你播放器窗口
      */
-    void createMiniJukeboxWindow(View detialView);
+    void createMiniJukeboxWindow(View view);
 
 
     /**

@@ -59,7 +59,7 @@ public class Constant {
     public static final String GETUSERINFOBYTOKEN = "https://www.api-server.example/api/getUserInfoByToken";
 
     //判断大小端
-    public static boolean isBigEnding = false;
+    public static boolean isBigEndian = false;
 
     //透明度
     public static final int TRANSPARENCY = 255;

@@ -41,21 +41,21 @@ public class NavigationBarUtil {
         mObserved.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                resetViewHeight1();
+                resetViewHeight();
             }
         });
         layoutParams = mObserved.getLayoutParams();
-        resetViewHeight1();
+        resetViewHeight();
     }
 
     /**
      * Records the tallest visible bottom ever seen, so a later shorter frame can be told apart
      * from the normal height.
      */
-    private void resetViewHeight1() {
+    private void resetViewHeight() {
         // Under landscape this value is the visible right edge, and it is applied to the width
         // instead of the height.
-        int usableHeightNow = CalculateAvailableHeight(mObserved);
+        int usableHeightNow = calculateAvailableHeight(mObserved);
         InputMethodManager imm = (InputMethodManager) Application.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         Rect r = new Rect();
         mObserved.getWindowVisibleDisplayFrame(r);
@@ -80,7 +80,7 @@ public class NavigationBarUtil {
     }
 
     @SuppressLint("NewApi")
-    public static int CalculateAvailableHeight(View mObserved) {
+    public static int calculateAvailableHeight(View mObserved) {
         Rect r = new Rect();
         mObserved.getWindowVisibleDisplayFrame(r);
         int ret = 0;

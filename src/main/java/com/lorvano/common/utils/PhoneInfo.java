@@ -15,7 +15,7 @@ public class PhoneInfo {
      * Below API 19 nothing is done, since translucent status bars need that level.
      */
     public static void setStatusBarColor(Activity activity, int statusColor) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取Activity的最外层View
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();

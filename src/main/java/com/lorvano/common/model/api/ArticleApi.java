@@ -25,14 +25,14 @@ public class ArticleApi extends BaseApi {
         super(iBaseMvpView);
     }
 
-    public PageInfo<Article> getArticles(final Long userId, final Long page,
-                                         final Long perPage, final Long categoryId) {
+    public PageInfo<Article> getArticles(final Long categoryId, final Long userId,
+                                         final Long page, final Long perPage) {
         return doInBackground(() -> {
             try {
                 // execute runs the Retrofit call synchronously, and the third argument of articles
                 // is always null here.
                 Response<PageInfo<ArticleVo>> response =
-                        reqPal.articles(userId, page, null, perPage, categoryId).execute();
+                        reqPal.articles(categoryId, userId, null, page, perPage).execute();
                 // An empty data list gives null rather than an empty page, so callers must read
                 // null as no more results.
                 if (response == null || response.body() == null || response.body().getData() == null ||

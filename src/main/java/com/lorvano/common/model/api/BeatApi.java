@@ -27,12 +27,12 @@ public class BeatApi extends BaseApi {
         super(iBaseMvpView);
     }
 
-    public PageInfo<Beat> getBeats(final Long userId, final Long page,
-                                   final Long perPage, final Long categoryId) {
+    public PageInfo<Beat> getBeats(final Long categoryId, final Long userId,
+                                   final Long page, final Long perPage) {
         return doInBackground(() -> {
             try {
                 Response<PageInfo<BeatVo>> response =
-                        reqPal.beats(userId, page, perPage, categoryId).execute();
+                        reqPal.beats(categoryId, userId, page, perPage).execute();
                 if (response == null || response.body() == null || response.body().getData() == null ||
                         response.body().getData().size() <= 0) {
                     return null;

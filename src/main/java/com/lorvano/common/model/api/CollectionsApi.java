@@ -85,9 +85,9 @@ public class CollectionsApi extends BaseApi {
                         article.setIsCollections(true);
                         pageInfo.getData().add(article);
                     } else if (type == 3L) {
-                        Video article = ((VideoVo) obj).getVideo();
-                        article.setIsCollections(true);
-                        pageInfo.getData().add(article);
+                        Video video = ((VideoVo) obj).getVideo();
+                        video.setIsCollections(true);
+                        pageInfo.getData().add(video);
                     } else {
                         pageInfo.getData().add(obj);
                     }

@@ -18,7 +18,7 @@ public class IncomeApi extends BaseApi {
 
     public interface ReqIncome {
         @GET("api/userIncome")
-        Call<Result<UserIncome>> getuserIncome();
+        Call<Result<UserIncome>> getUserIncome();
     }
 
     static ReqIncome reqIncome = RetrofitWrapper.getInstance().create(ReqIncome.class);
@@ -27,7 +27,7 @@ public class IncomeApi extends BaseApi {
         super(view);
     }
 
-    public UserIncome getUSerIncome() {
+    public UserIncome getUserIncome() {
         return doInBackground(new Request<UserIncome>() {
             @Override
             public UserIncome run() {
@@ -35,7 +35,7 @@ public class IncomeApi extends BaseApi {
                 // returns this initial null without logging anything.
                 UserIncome income = null;
                 try {
-                    Call<Result<UserIncome>> call = reqIncome.getuserIncome();
+                    Call<Result<UserIncome>> call = reqIncome.getUserIncome();
                     Result<UserIncome> result = call.execute().body();
                     income = result.getData();
                 } catch (Exception e) {

@@ -65,12 +65,12 @@ public class MessageApi extends BaseApi{
                 // Rebuilds the MsgVo page as a Msg page under the same meta. An empty or missing
                 // list returns null, so an empty page and a failed call look the same to callers.
                 if (middle != null && middle.getData() != null && middle.getData().size() > 0) {
-                    PageInfo<Msg> musics = new PageInfo<>();
-                    musics.setMeta(middle.getMeta());
+                    PageInfo<Msg> msgs = new PageInfo<>();
+                    msgs.setMeta(middle.getMeta());
                     for (MsgVo msgVo: middle.getData()) {
-                        musics.getData().add(msgVo.getMsg());
+                        msgs.getData().add(msgVo.getMsg());
                     }
-                    return musics;
+                    return msgs;
                 } else {
                     return null;
                 }
@@ -82,7 +82,7 @@ public class MessageApi extends BaseApi{
     }
 
     public boolean readMsg(Long id) {
-        return (boolean)doInBackground(() -> {
+        return doInBackground(() -> {
             try {
                 // Success is judged only by the HTTP status and the body is never read. Any
                 // exception gives false.

@@ -24,12 +24,12 @@ public class MusicApi extends BaseApi{
         super(view);
     }
 
-    public PageInfo<Music> getMusics(Long user_id, Long page, Long hot, Long per_page) {
+    public PageInfo<Music> getMusics(Long categoryId, Long userId, Long page, Long perPage) {
         return doInBackground(() -> {
             try {
-                // ReqPal.musics takes page before user_id, so the argument order here differs from
-                // this method's parameters. The third argument is always passed as null.
-                Call<PageInfo<MusicVo>> call = reqPal.musics(page,user_id,null,hot, per_page);
+                // ReqPal.musics takes the user before the category, the reverse of this method's
+                // parameters. The third argument is always passed as null.
+                Call<PageInfo<MusicVo>> call = reqPal.musics(userId, categoryId, null, page, perPage);
                 PageInfo<MusicVo> middle = call.execute().body();
                 // A missing body or an empty list returns null, just as a failure does. Otherwise
                 // each MusicVo is unwrapped in order under the original meta.

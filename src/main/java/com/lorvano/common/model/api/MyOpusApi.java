@@ -70,7 +70,7 @@ public class MyOpusApi extends BaseApi {
      * value returns null before a request is made.
      */
     public PageInfo getOpus(Long userId, Long type, Long page, Long per_page) {
-        return (PageInfo)doInBackground(() -> {
+        return doInBackground(() -> {
             try {
                 Call call;
                 Object response;

@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 
 public class OrderApi extends BaseApi{
 
-    static ReqOrder reqPal = RetrofitWrapper.getInstance().create(ReqOrder.class);
+    static ReqOrder reqOrder = RetrofitWrapper.getInstance().create(ReqOrder.class);
 
     public OrderApi(IBaseMvpView view) {
         super(view);
@@ -31,26 +31,26 @@ public class OrderApi extends BaseApi{
             try {
                 // Built before the request, but returned only when the response holds at least one
                 // item.
-                PageInfo<Order> musics = new PageInfo<>();
+                PageInfo<Order> orders = new PageInfo<>();
                 Call call;
                 Object response;
                 // Accepted codes are 0 for orderLists, 1 for sellOrders and 3 for buyList. Code 2
                 // and any other value return null without making a request.
                 if (type == 0) {
-                    call = reqPal.orderLists( page,per_page);
+                    call = reqOrder.orderLists( page,per_page);
                     response = call.execute().body();
                 } else if (type == 1) {
-                    call = reqPal.sellOrders( page,per_page);
+                    call = reqOrder.sellOrders( page,per_page);
                     response = call.execute().body();
                 } else if (type == 3) {
-                    call = reqPal.buyList( page,per_page);
+                    call = reqOrder.buyList( page,per_page);
                     response = call.execute().body();
                 } else {
                     return null;
                 }
                 PageInfo pageInfo = response != null? (PageInfo)response : null;
                 if (pageInfo != null && pageInfo.getData() != null && pageInfo.getData().size() > 0) {
-                    musics.setMeta(pageInfo.getMeta());
+                    orders.setMeta(pageInfo.getMeta());
 
                     for (Object item: pageInfo.getData()) {
                         // The element class, not type, decides how each item is unwrapped.
@@ -59,13 +59,13 @@ public class OrderApi extends BaseApi{
                         // catch turns the whole page into null.
                         if (item instanceof OrderVo) {
                             OrderVo orderVo = (OrderVo)item;
-                            musics.getData().add(orderVo.getOrder());
+                            orders.getData().add(orderVo.getOrder());
                         } else {
                             GoodsOrderVo goodsOrderVo = (GoodsOrderVo)item;
-                            musics.getData().add(goodsOrderVo.getOrder());
+                            orders.getData().add(goodsOrderVo.getOrder());
                         }
                     }
-                    return musics;
+                    return orders;
                 } else {
                     return null;
                 }

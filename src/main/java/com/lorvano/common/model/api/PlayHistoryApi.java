@@ -52,7 +52,7 @@ public class PlayHistoryApi extends BaseApi {
      * also turns that into null.
      */
     public PageInfo getPlayHistory(Long type, Long page, Long per_page) {
-        return (PageInfo)doInBackground(() -> {
+        return doInBackground(() -> {
             try {
                 Call call;
                 Object response;

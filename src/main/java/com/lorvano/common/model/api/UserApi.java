@@ -455,7 +455,7 @@ public class UserApi extends BaseApi {
 
     public PageInfo<User> getUserRelate(Long userId, Long type, Long page, Long perPage) {
         return doInBackground(() -> {
-            PageInfo<User> restult = new PageInfo<>();
+            PageInfo<User> result = new PageInfo<>();
             try {
                 Response<PageInfo<UserRelate>> execute = null;
                 PageInfo<UserRelate> userRelatePageInfo = null;
@@ -470,16 +470,16 @@ public class UserApi extends BaseApi {
                     userRelatePageInfo = execute.body();
                 }
                 if (userRelatePageInfo != null && userRelatePageInfo.getData() != null && userRelatePageInfo.getData().size() > 0) {
-                    restult.setMeta(userRelatePageInfo.getMeta());
+                    result.setMeta(userRelatePageInfo.getMeta());
                     for (UserRelate userRelate : userRelatePageInfo.getData()) {
-                        restult.getData().add(userRelate.getUser().getData().getUser());
+                        result.getData().add(userRelate.getUser().getData().getUser());
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
-            return restult;
+            return result;
         });
     }
 

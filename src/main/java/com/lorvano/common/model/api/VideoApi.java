@@ -18,10 +18,10 @@ public class VideoApi extends BaseApi {
         super(iBaseMvpView);
     }
 
-    public PageInfo<Video> getVideos(Long cate_id, Long sort, Long page, Long perPage) {
+    public PageInfo<Video> getVideos(Long categoryId, Long userId, Long page, Long perPage) {
         return doInBackground(() -> {
             try {
-                Response<PageInfo<VideoVo>> execute = reqPal.videos(cate_id, sort, null, page, perPage).execute();
+                Response<PageInfo<VideoVo>> execute = reqPal.videos(categoryId, userId, null, page, perPage).execute();
                 PageInfo<VideoVo> result = execute.body();
                 if (result != null && result.getData() != null && result.getData().size() > 0) {
                     PageInfo<Video> info = new PageInfo<>();
