@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvano.R;
 import com.lorvano.common.base.BaseActivity;
 import com.lorvano.presenter.InComeListPresenter;
-import com.lorvano.view.IInComeListView;
+import com.lorvano.view.IIncomeListView;
 
 /**
  * Income record list with pull-to-refresh; the presenter supplies the adapter and layout manager
- * through setmAdapter.
+ * through setAdapter.
  */
-public class InComeListActivity extends BaseActivity<IInComeListView, InComeListPresenter> implements IInComeListView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener{
+public class InComeListActivity extends BaseActivity<IIncomeListView, InComeListPresenter> implements IIncomeListView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener{
     private SwipeRefreshLayout contentView;
     private RecyclerView rv;
     private ImageButton btn_back;
@@ -51,7 +51,7 @@ public class InComeListActivity extends BaseActivity<IInComeListView, InComeList
     }
 
     @Override
-    public void setmAdapter(BaseQuickAdapter mAdapter, RecyclerView.LayoutManager manager) {
+    public void setAdapter(BaseQuickAdapter mAdapter, RecyclerView.LayoutManager manager) {
         rv.setLayoutManager(manager);
         rv.setAdapter(mAdapter);
     }

@@ -16,13 +16,13 @@ import com.lorvano.R;
 import com.lorvano.aka.presenter.IncomePresenter;
 import com.lorvano.common.base.BaseActivity;
 import com.lorvano.utils.JumpActivityUtils;
-import com.lorvano.view.InComeView;
+import com.lorvano.view.IncomeView;
 
 /**
  * Shows income totals, the bound WeChat ID and a withdrawal form; this layout mixes ButterKnife
  * fields with findViewById lookups.
  */
-public class IncomeActivity extends BaseActivity<InComeView, IncomePresenter> implements View.OnClickListener, InComeView {
+public class IncomeActivity extends BaseActivity<IncomeView, IncomePresenter> implements View.OnClickListener, IncomeView {
     @BindView(R.id.txt_cash_rule)
     TextView mTxtCashRule;
     @BindView(R.id.txt_income)

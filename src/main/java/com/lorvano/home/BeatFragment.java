@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvano.R;
 import com.lorvano.adapter.BeatConfigAdapter;
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.bean.BeatConfigBean;
 import com.lorvano.beat.AllWebViewActivity;
 import com.lorvano.beat.BeatAdapter;
@@ -59,9 +59,9 @@ public class BeatFragment extends AdapterLceFragment<Beat> {
             }
         });
         BeatModelImpl mode = new BeatModelImpl(getContext());
-        mode.getBanner(new OnResponseListener<List<BeatBean>>() {
+        mode.getBanner(new OnResponseListener<List<BannerBean>>() {
             @Override
-            public void onSuccess(List<BeatBean> banner) {
+            public void onSuccess(List<BannerBean> banner) {
                 if (banner != null&&banner.size()>0) {
                     for (int i=0;i<banner.size();i++){
                         list.add(banner.get(i).getImage_url());

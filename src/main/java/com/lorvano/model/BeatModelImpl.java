@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.bean.BeatConfigBean;
 import com.lorvano.okhttp.BaseBean;
 import com.lorvano.okhttp.BaseHttpRequest;
@@ -33,7 +33,7 @@ public class BeatModelImpl extends BaseHttpRequest {
                     // Assumes "data" is an array; if it is missing, array is null and toJSONString
                     // throws inside the callback.
                     JSONArray array = json.getJSONArray("data");
-                    List<BeatBean> plans = JsonUtils.getArrayBean(array.toJSONString(), BeatBean.class);
+                    List<BannerBean> plans = JsonUtils.getArrayBean(array.toJSONString(), BannerBean.class);
                     onResponseListener.onSuccess(plans);
                 }
             }

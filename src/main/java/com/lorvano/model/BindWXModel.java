@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lorvano.bean.ItemInCome;
+import com.lorvano.bean.ItemIncome;
 import com.lorvano.bean.UserIncome;
 import com.lorvano.common.constant.Constant;
 import com.lorvano.common.model.model.Certification;
@@ -189,7 +189,7 @@ public class BindWXModel extends BaseHttpRequest {
                         if (json != null) {
                             JSONArray array = json.getJSONArray("data");
                             if (array != null) {
-                                List<ItemInCome> plans = JsonUtils.getArrayBean(array.toJSONString(), ItemInCome.class);
+                                List<ItemIncome> plans = JsonUtils.getArrayBean(array.toJSONString(), ItemIncome.class);
                                 onResponseListener.onSuccess(plans);
                             }
                         }

@@ -4,13 +4,13 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvano.R;
-import com.lorvano.adapter.InComeListAdapter;
-import com.lorvano.bean.ItemInCome;
+import com.lorvano.adapter.IncomeListAdapter;
+import com.lorvano.bean.ItemIncome;
 import com.lorvano.common.base.BaseMvpPresenter;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.okhttp.OnResponseListener;
 import com.lorvano.utils.LayoutManagerUtils;
-import com.lorvano.view.IInComeListView;
+import com.lorvano.view.IIncomeListView;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import java.util.List;
  * Loads the income list page by page and feeds it to the adapter, replacing data on page 1 and
  * appending otherwise.
  */
-public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
+public class InComeListPresenter extends BaseMvpPresenter<IIncomeListView> {
 
-    private InComeListAdapter inComeListAdapter;
+    private IncomeListAdapter inComeListAdapter;
     /**
      * Pages start at 1; page 1 is what setData treats as a refresh.
      */
@@ -29,8 +29,8 @@ public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
     public void initData(){
         bindWXModel = new BindWXModel(getContext());
         LinearLayoutManager linearLayoutManager = LayoutManagerUtils.getLayoutVertical(getContext());
-        inComeListAdapter = new InComeListAdapter(R.layout.item_income);
-        getView().setmAdapter(inComeListAdapter,linearLayoutManager);
+        inComeListAdapter = new IncomeListAdapter(R.layout.item_income);
+        getView().setAdapter(inComeListAdapter,linearLayoutManager);
         inComeListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -53,9 +53,9 @@ public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
     }
 
     public void getInCome(){
-        bindWXModel.getTiXian(page, new OnResponseListener<List<ItemInCome>>() {
+        bindWXModel.getTiXian(page, new OnResponseListener<List<ItemIncome>>() {
             @Override
-            public void onSuccess(List<ItemInCome> itemInComes) {
+            public void onSuccess(List<ItemIncome> itemInComes) {
                 getView().setRefreshing(false);
                 setData(page == 1,itemInComes);
             }
@@ -71,7 +71,7 @@ public class InComeListPresenter extends BaseMvpPresenter<IInComeListView> {
             }
         });
     }
-    private void setData(boolean isRefresh, List<ItemInCome> targets) {
+    private void setData(boolean isRefresh, List<ItemIncome> targets) {
         // A null list counts as size 0, so adding is skipped and loading ends.
         int size = targets == null ? 0 : targets.size();
         if (isRefresh) {

@@ -17,7 +17,7 @@ public class DialogUtils {
     }
 
 
-    public static Dialog showInComeDialog(Context mContext) {
+    public static Dialog showIncomeDialog(Context mContext) {
         final Dialog alertDialog = new Dialog(mContext, R.style.MyDialog);
 
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_income, null);

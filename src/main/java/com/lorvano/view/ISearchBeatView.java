@@ -7,5 +7,5 @@ import com.lorvano.common.base.IBaseMvpView;
 
 public interface ISearchBeatView extends IBaseMvpView {
     void setRefreshing(boolean b);
-    void setmAdapter(BaseQuickAdapter searchBeatListAdapter, RecyclerView.LayoutManager linearLayoutManager);
+    void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager linearLayoutManager);
 }

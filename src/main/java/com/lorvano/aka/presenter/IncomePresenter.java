@@ -14,9 +14,9 @@ import com.lorvano.okhttp.JsonUtils;
 import com.lorvano.okhttp.OnResponseListener;
 import com.lorvano.utils.DialogUtils;
 import com.lorvano.utils.JumpActivityUtils;
-import com.lorvano.view.InComeView;
+import com.lorvano.view.IncomeView;
 
-public class IncomePresenter extends BaseMvpPresenter<InComeView> implements IBaseMvpPresenter<InComeView> {
+public class IncomePresenter extends BaseMvpPresenter<IncomeView> implements IBaseMvpPresenter<IncomeView> {
 
     private IncomeApi incomeApi;
     private BindWXModel bindWXModel;
@@ -24,7 +24,7 @@ public class IncomePresenter extends BaseMvpPresenter<InComeView> implements IBa
     private UserInfo userInfo;
 
     @Override
-    public void attachView(InComeView view) {
+    public void attachView(IncomeView view) {
         incomeApi = new IncomeApi(view);
         super.attachView(view);
         bindWXModel = new BindWXModel(getContext());
@@ -94,7 +94,7 @@ public class IncomePresenter extends BaseMvpPresenter<InComeView> implements IBa
     }
 
     public void showDialog() {
-        DialogUtils.showInComeDialog(getContext());
+        DialogUtils.showIncomeDialog(getContext());
 
     }
 

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.Gson;
 import com.hannesdorfmann.mosby3.mvp.MvpQueuingBasePresenter;
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.beat.BeatActivity;
 import com.lorvano.common.application.Application;
 import com.lorvano.common.constant.ShareEnum;
@@ -260,9 +260,9 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
 
 
     @Override
-    public  List<BeatBean> getBanner() {
+    public  List<BannerBean> getBanner() {
         validateCommonApi();
-        PageInfo<BeatBean> pageInfo = beatApi.getBanner();
+        PageInfo<BannerBean> pageInfo = beatApi.getBanner();
         if(pageInfo != null) {
             return pageInfo.getData();
         }else{

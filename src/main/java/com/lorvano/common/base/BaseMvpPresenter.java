@@ -16,7 +16,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.google.gson.Gson;
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
 import com.lib.music.player.lib.manager.MusicPlayerManager;
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.beat.BeatActivity;
 import com.lorvano.common.application.Application;
 import com.lorvano.common.constant.ShareEnum;
@@ -524,8 +524,8 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     }
 
     @Override
-    public List<BeatBean> getBanner() {
-        PageInfo<BeatBean> pageInfo = beatApi.getBanner();
+    public List<BannerBean> getBanner() {
+        PageInfo<BannerBean> pageInfo = beatApi.getBanner();
         if (pageInfo != null) {
             return pageInfo.getData();
         }

@@ -1,7 +1,7 @@
 package com.lorvano.common.base;
 
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.common.constant.ShareEnum;
 import com.lorvano.common.model.model.Article;
 import com.lorvano.common.model.model.Beat;
@@ -103,9 +103,9 @@ public interface IBaseMvpPresenter<V extends IBaseMvpView> extends MvpPresenter<
     Music getMusic(Long id);
 
     /**
-     * Banner entries are returned as BeatBean items, not as view models.
+     * Banner entries are returned as BannerBean items, not as view models.
      */
-    List<BeatBean> getBanner();
+    List<BannerBean> getBanner();
 
     /**
      * 发布反馈

@@ -6,7 +6,7 @@
  */
 package com.lorvano.common.model.api;
 
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.common.base.BaseApi;
 import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.model.Beat;
@@ -80,13 +80,13 @@ public class BeatApi extends BaseApi {
         });
     }
     /**
-     * Unlike the other list calls, the banner page is returned as the raw BeatBean page with no
+     * Unlike the other list calls, the banner page is returned as the raw BannerBean page with no
      * conversion.
      */
-    public PageInfo<BeatBean> getBanner() {
+    public PageInfo<BannerBean> getBanner() {
         return doInBackground(() -> {
             try {
-                Response<PageInfo<BeatBean>> response =
+                Response<PageInfo<BannerBean>> response =
                         reqPal.getbanner().execute();
                 if (response == null || response.body() == null || response.body().getData() == null
                         || response.body().getData().size() <= 0)

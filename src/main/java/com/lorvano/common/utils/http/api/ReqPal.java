@@ -1,6 +1,6 @@
 package com.lorvano.common.utils.http.api;
 
-import com.lorvano.bean.BeatBean;
+import com.lorvano.bean.BannerBean;
 import com.lorvano.common.model.vo.ArticleVo;
 import com.lorvano.common.model.vo.BeatVo;
 import com.lorvano.common.model.vo.CommentVo;
@@ -17,7 +17,7 @@ import retrofit2.http.Query;
 public interface ReqPal {
 
     @GET("/api/activities")
-    Call<PageInfo<BeatBean>> getbanner();
+    Call<PageInfo<BannerBean>> getbanner();
 
     /**** 视频相关 *****/
     @GET(AppUrl.API_VIDEOS)

@@ -8,9 +8,9 @@ import com.lorvano.common.base.IBaseMvpView;
 /**
  * 收入列表接口
  */
-public interface IInComeListView extends IBaseMvpView {
+public interface IIncomeListView extends IBaseMvpView {
     void setRefreshing(boolean b);
 
 
-    void setmAdapter(BaseQuickAdapter inComeListAdapter, RecyclerView.LayoutManager linearLayoutManager);
+    void setAdapter(BaseQuickAdapter adapter, RecyclerView.LayoutManager linearLayoutManager);
 }

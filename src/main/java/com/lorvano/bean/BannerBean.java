@@ -3,7 +3,7 @@ package com.lorvano.bean;
 /**
  * A banner entry: the image, its title and the page it opens.
  */
-public class BeatBean {
+public class BannerBean {
 
     private String title;
     private String url;

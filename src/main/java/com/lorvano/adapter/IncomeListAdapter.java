@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvano.R;
-import com.lorvano.bean.ItemInCome;
+import com.lorvano.bean.ItemIncome;
 
 /**
  * Rows of income records; data is supplied after construction since only the layout id is passed.
  */
-public class InComeListAdapter extends BaseQuickAdapter<ItemInCome,BaseViewHolder>{
+public class IncomeListAdapter extends BaseQuickAdapter<ItemIncome,BaseViewHolder>{
 
-    public InComeListAdapter(int layoutResId) {
+    public IncomeListAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ItemInCome item) {
+    protected void convert(BaseViewHolder helper, ItemIncome item) {
         helper.setText(R.id.tv_balance,"+"+item.getMoney());
         helper.setText(R.id.tv_time,item.getUpdated_at());
         // Type "3" shows as pending withdrawal in grey; any other type, including null, shows as

@@ -3,7 +3,7 @@ package com.lorvano.bean;
 /**
  * One withdrawal; type "3" means it is still being paid out.
  */
-public class ItemInCome {
+public class ItemIncome {
 
     private String money;
     private String updated_at;
