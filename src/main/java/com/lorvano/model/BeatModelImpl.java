@@ -33,8 +33,8 @@ public class BeatModelImpl extends BaseHttpRequest {
                     // Assumes "data" is an array; if it is missing, array is null and toJSONString
                     // throws inside the callback.
                     JSONArray array = json.getJSONArray("data");
-                    List<BannerBean> plans = JsonUtils.getArrayBean(array.toJSONString(), BannerBean.class);
-                    onResponseListener.onSuccess(plans);
+                    List<BannerBean> banners = JsonUtils.getArrayBean(array.toJSONString(), BannerBean.class);
+                    onResponseListener.onSuccess(banners);
                 }
             }
 
@@ -61,8 +61,8 @@ public class BeatModelImpl extends BaseHttpRequest {
                     // inside it still throws on toJSONString.
                     if (object != null) {
                         JSONArray array = object.getJSONArray("lists");
-                        List<BeatConfigBean> plans = JsonUtils.getArrayBean(array.toJSONString(), BeatConfigBean.class);
-                        onResponseListener.onSuccess(plans);
+                        List<BeatConfigBean> configs = JsonUtils.getArrayBean(array.toJSONString(), BeatConfigBean.class);
+                        onResponseListener.onSuccess(configs);
                     }
                 }
             }

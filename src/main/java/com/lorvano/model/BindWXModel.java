@@ -149,8 +149,7 @@ public class BindWXModel extends BaseHttpRequest {
             JSONObject json = JsonUtils.getJsonObject(body);
             JSONObject data = json.getJSONObject("data");
             if (data != null) {
-                UserInfo userInfo = JsonUtils.getBaseBean(data.toJSONString(), UserInfo.class);
-                return userInfo;
+                return JsonUtils.getBaseBean(data.toJSONString(), UserInfo.class);
             }
         }
         return null;
@@ -189,8 +188,8 @@ public class BindWXModel extends BaseHttpRequest {
                         if (json != null) {
                             JSONArray array = json.getJSONArray("data");
                             if (array != null) {
-                                List<ItemIncome> plans = JsonUtils.getArrayBean(array.toJSONString(), ItemIncome.class);
-                                onResponseListener.onSuccess(plans);
+                                List<ItemIncome> records = JsonUtils.getArrayBean(array.toJSONString(), ItemIncome.class);
+                                onResponseListener.onSuccess(records);
                             }
                         }
                     }

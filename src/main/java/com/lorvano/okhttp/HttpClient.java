@@ -461,8 +461,7 @@ public class HttpClient {
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         Buffer buffer = source.buffer();
 
-        String string = buffer.clone().readString(Charset.forName("UTF-8"));
-        return string;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     private Handler mDelivery = new Handler(Looper.getMainLooper());

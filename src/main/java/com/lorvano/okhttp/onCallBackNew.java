@@ -27,8 +27,7 @@ public abstract class onCallBackNew extends Callback<String> {
 
     @Override
     public String parseNetworkResponse(Response response, int id) throws Exception {
-        String string = response.body().string();
-        return string;
+        return response.body().string();
     }
 
     @Override

@@ -42,9 +42,8 @@ public class JumpActivityUtils {
         if (ClickUtil.isClickAllowed(500)) {
             Intent intent = new Intent(mContext, toClass);
             PackageManager pm = mContext.getPackageManager();
-            PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
-                    pmSystemService.MATCH_DEFAULT_ONLY) != null) {
+                    PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 try {
                     mContext.startActivity(intent);
                     return true;
@@ -60,9 +59,8 @@ public class JumpActivityUtils {
     public void jumpActivity(Intent intent) {
         if (ClickUtil.isClickAllowed(500)) {
             PackageManager pm = mContext.getPackageManager();
-            PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
-                    pmSystemService.MATCH_DEFAULT_ONLY) != null) {
+                    PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 try {
                     mContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -80,9 +78,8 @@ public class JumpActivityUtils {
             Intent intent = new Intent(mContext, toClass);
             intent.putExtra(BUNDLEPARAM, bundle);
             PackageManager pm = mContext.getPackageManager();
-            PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
-                    pmSystemService.MATCH_DEFAULT_ONLY) != null) {
+                    PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 try {
                     mContext.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -104,9 +101,8 @@ public class JumpActivityUtils {
             Intent intent = new Intent(mContext, toClass);
             intent.putExtra(BUNDLEPARAM, bundle);
             PackageManager pm = mContext.getPackageManager();
-            PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
-                    pmSystemService.MATCH_DEFAULT_ONLY) != null) {
+                    PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 try {
                     ((Activity) mContext).startActivityForResult(intent, requestCode);
                 } catch (ActivityNotFoundException e) {
@@ -127,9 +123,8 @@ public class JumpActivityUtils {
         if (ClickUtil.isClickAllowed(500)) {
             Intent intent = new Intent(mContext, toClass);
             PackageManager pm = mContext.getPackageManager();
-            PackageManager pmSystemService = mContext.getPackageManager();
             if (pm.resolveActivity(intent,
-                    pmSystemService.MATCH_DEFAULT_ONLY) != null) {
+                    PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 try {
                     ((Activity) mContext).startActivityForResult(intent, requestCode);
                 } catch (ActivityNotFoundException e) {

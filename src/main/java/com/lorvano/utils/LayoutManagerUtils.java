@@ -12,9 +12,8 @@ public class LayoutManagerUtils {
      */
 
     public static LinearLayoutManager getLayoutHorizontal(Context mContext) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(
+        return new LinearLayoutManager(
                 mContext, LinearLayoutManager.HORIZONTAL, false);
-        return layoutManager;
     }
 
     /**
@@ -22,9 +21,8 @@ public class LayoutManagerUtils {
      */
 
     public static LinearLayoutManager getLayoutVertical(Context mContext) {
-        LinearLayoutManager layoutVertical = new LinearLayoutManager(
+        return new LinearLayoutManager(
                 mContext, LinearLayoutManager.VERTICAL, false);
-        return layoutVertical;
     }
 
 
@@ -34,8 +32,7 @@ public class LayoutManagerUtils {
      * @param spanCount 限制网格列数目
      */
     public static GridLayoutManager getGridLayoutManager(Context mContext, int spanCount) {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, spanCount);
-        return gridLayoutManager;
+        return new GridLayoutManager(mContext, spanCount);
 
     }
 

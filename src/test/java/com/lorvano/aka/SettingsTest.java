@@ -8,7 +8,7 @@ import com.lorvano.AppTestBase;
 import com.lorvano.R;
 import com.lorvano.common.model.model.Music;
 import com.lorvano.common.utils.SharedPreferencesUtil;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 import com.lorvano.login.LoginActivity;
 import com.lorvano.login.ProtocolActivity;
 import com.lorvano.model.BindWXModel;
@@ -46,11 +46,11 @@ public class SettingsTest extends AppTestBase {
         waitForToast("设置成功");
         Music cached = new Music();
         cached.setId(1L);
-        SqlLiteCacheManager.getInstance().insert(cached);
+        SQLiteCacheManager.getInstance().insert(cached);
         settings.findViewById(R.id.lay_clean_cache).performClick();
         confirm("确定清楚缓存吗?", R.id.btn_prompt_ok);
         waitForToast("缓存清除成功");
-        assertEquals(0, SqlLiteCacheManager.getInstance().list(Music.class).size());
+        assertEquals(0, SQLiteCacheManager.getInstance().list(Music.class).size());
 
         assertTrue(texts(open(settings, R.id.lay_com_issue, CommonIssueActivity.class)).contains("常见问题"));
         assertTrue(texts(open(settings, R.id.lay_about, AboutActivity.class)).contains("关于"));

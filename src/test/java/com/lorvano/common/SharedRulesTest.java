@@ -31,7 +31,7 @@ import com.lorvano.common.model.vo.OssBean;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.utils.MediaPlayerUtil;
 import com.lorvano.common.utils.SharedPreferencesUtil;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 import com.lorvano.common.utils.http.HttpConfig;
 import com.lorvano.common.utils.http.PalHttpClient;
 import com.lorvano.common.utils.http.RetrofitWrapper;
@@ -247,7 +247,7 @@ public class SharedRulesTest extends AppTestBase {
 
     @Test
     public void theBeatsOfAPageAreCachedUntilCleared() {
-        SqlLiteCacheManager cache = SqlLiteCacheManager.getInstance();
+        SQLiteCacheManager cache = SQLiteCacheManager.getInstance();
         cache.deleteAll();
         BeatPageLoader loader = new BeatPageLoader(null, 3L, null);
         List<Beat> beats = loader.pageData(0, true).getData();

@@ -23,7 +23,7 @@ public class ArticleActivityTest extends AppTestBase {
     /** Starts the article page as BaseMvpLcePresenter.toDetailActivity("post") does. */
     static ArticleActivity open(long id) {
         // the list pages cache what they show, as seen by whoever was signed in then
-        com.lorvano.common.utils.SqlLiteCacheManager.getInstance().deleteAll();
+        com.lorvano.common.utils.SQLiteCacheManager.getInstance().deleteAll();
         Intent intent = new Intent(app(), ArticleActivity.class);
         intent.putExtra("extParams", (java.io.Serializable) null);
         intent.putExtra("article", new ArticleApi(null).getArticle(id));

@@ -28,7 +28,7 @@ public class MusicActivityTest extends AppTestBase {
     /** The home screen of the user, on the community tab's music page with its first list in. */
     static MainActivity musicTab(String mobile) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/t.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        com.lorvano.common.utils.SqlLiteCacheManager.getInstance().deleteAll();
+        com.lorvano.common.utils.SQLiteCacheManager.getInstance().deleteAll();
         signIn(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();

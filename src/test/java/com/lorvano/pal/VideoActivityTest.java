@@ -25,7 +25,7 @@ public class VideoActivityTest extends AppTestBase {
     static VideoActivity open(long id, HashMap<String, Object> ext) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "oss/s/v.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         // the list pages cache what they show, as seen by whoever was signed in then
-        com.lorvano.common.utils.SqlLiteCacheManager.getInstance().deleteAll();
+        com.lorvano.common.utils.SQLiteCacheManager.getInstance().deleteAll();
         Intent intent = new Intent(app(), VideoActivity.class);
         intent.putExtra("extParams", ext);
         intent.putExtra("video", new VideoApi(null).getVideo(id));

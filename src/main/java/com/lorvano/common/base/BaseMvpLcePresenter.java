@@ -39,7 +39,7 @@ import com.lorvano.common.model.model.Video;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.utils.PackageUtils;
 import com.lorvano.common.utils.ShareUtils;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 import com.lorvano.common.utils.StringUtils;
 import com.lorvano.common.utils.ToastUtil;
 import com.lorvano.model.BindWXModel;
@@ -184,7 +184,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
      */
     @Override
     public <VM extends BaseVm> void share(VM vm, ShareEnum type){
-        Platform.ShareParams so = ShareUtils.getParams(vm);
+        Platform.ShareParams shareParams = ShareUtils.getParams(vm);
         Platform platform = null;
         switch(type){
             case QQ_ZONE:
@@ -232,7 +232,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
                 Log.i("sssss", "onCancel");
             }
         });
-        platform.share(so);
+        platform.share(shareParams);
     }
 
     @Override
@@ -435,9 +435,9 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
         runOnBackThread(() -> {
             validateCommonApi();
             if(commonApi != null) {
-                List cls = commonApi.categories(CategoryType.valueOfCode(type));
+                List categories = commonApi.categories(CategoryType.valueOfCode(type));
                 runOnUiThread(view ->{
-                    view.initTopLabel(cls);
+                    view.initTopLabel(categories);
                 });
             }
 
@@ -456,7 +456,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
 
     @Override
     public boolean cleanCache() {
-        SqlLiteCacheManager.getInstance().deleteAll();
+        SQLiteCacheManager.getInstance().deleteAll();
         return true;
     }
 
@@ -573,12 +573,12 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     @Override
     public Article getArticle(Long id) {
         validateCommonApi();
-        Article article =  SqlLiteCacheManager.getInstance().get(Article.class, id, "post");
+        Article article =  SQLiteCacheManager.getInstance().get(Article.class, id, "post");
         if(article != null){
             return article;
         }else{
             article = articleApi.getArticle(id);
-            SqlLiteCacheManager.getInstance().insert(article);
+            SQLiteCacheManager.getInstance().insert(article);
         }
         return article;
     }
@@ -590,7 +590,7 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     @Override
     public Music getMusic(Long id) {
         validateCommonApi();
-        Music music = SqlLiteCacheManager.getInstance().get(Music.class, id, "music");
+        Music music = SQLiteCacheManager.getInstance().get(Music.class, id, "music");
         if(music != null && !StringUtils.isBlank(music.getCategory())){
             return  music;
         }else{
@@ -606,12 +606,12 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     @Override
     public Beat getBeat(Long id) {
         validateCommonApi();
-        Beat beat = SqlLiteCacheManager.getInstance().get(Beat.class, id, "beat");
+        Beat beat = SQLiteCacheManager.getInstance().get(Beat.class, id, "beat");
         if(beat != null && beat.getUserId() != null && !StringUtils.isBlank(beat.getCategory())){
             return  beat;
         }else{
             beat = beatApi.getBeat(id);
-            SqlLiteCacheManager.getInstance().insert(beat);
+            SQLiteCacheManager.getInstance().insert(beat);
         }
         return beat;
     }
@@ -620,12 +620,12 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
     @Override
     public Video getVideo(Long id) {
         validateCommonApi();
-        Video v = SqlLiteCacheManager.getInstance().get(Video.class, id, "perform");
+        Video v = SQLiteCacheManager.getInstance().get(Video.class, id, "perform");
         if(v != null){
             return  v;
         }else{
             v = videoApi.getVideo(id);
-            SqlLiteCacheManager.getInstance().insert(v);
+            SQLiteCacheManager.getInstance().insert(v);
         }
         return v;
     }
@@ -737,12 +737,11 @@ public abstract class BaseMvpLcePresenter<VM extends BaseVm, V extends IBaseLceM
 
     @Override
     public Version init(){
-        return commonApi.init("android-"+ PackageUtils.getVersionName(com.lorvano.common.application.Application.getContext()));
+        return commonApi.init("android-"+ PackageUtils.getVersionName(Application.getContext()));
     }
 
     @Override
     public Certification getCertification(){
-        BindWXModel model = new BindWXModel(com.lorvano.common.application.Application.getContext());
-        return model.getUserinfoByToken();
+        return new BindWXModel(Application.getContext()).getUserinfoByToken();
     }
 }

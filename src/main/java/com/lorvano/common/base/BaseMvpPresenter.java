@@ -38,7 +38,7 @@ import com.lorvano.common.model.model.Video;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.utils.PackageUtils;
 import com.lorvano.common.utils.ShareUtils;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 import com.lorvano.common.utils.StringUtils;
 import com.lorvano.common.utils.ToastUtil;
 import com.lorvano.model.BindWXModel;
@@ -293,7 +293,7 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
 
     @Override
     public boolean cleanCache() {
-        SqlLiteCacheManager.getInstance().deleteAll();
+        SQLiteCacheManager.getInstance().deleteAll();
         return true;
     }
 
@@ -371,19 +371,19 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     public Article getArticle(Long id) {
         validateCommonApi();
         // A cached article is returned as is; a fresh fetch is cached even when it is null.
-        Article article = SqlLiteCacheManager.getInstance().get(Article.class, id, "post");
+        Article article = SQLiteCacheManager.getInstance().get(Article.class, id, "post");
         if (article != null) {
             return article;
         }
         article = articleApi.getArticle(id);
-        SqlLiteCacheManager.getInstance().insert(article);
+        SQLiteCacheManager.getInstance().insert(article);
         return article;
     }
 
     @Override
     public Music getMusic(Long id) {
         validateCommonApi();
-        Music music = SqlLiteCacheManager.getInstance().get(Music.class, id, "music");
+        Music music = SQLiteCacheManager.getInstance().get(Music.class, id, "music");
         // Cached music without a category counts as incomplete and is fetched again. The fetched
         // result is not written back, so the next call hits the network again.
         if (music != null && !StringUtils.isBlank(music.getCategory())) {
@@ -396,10 +396,10 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     @Override
     public Beat getBeat(Long id) {
         validateCommonApi();
-        Beat beat = SqlLiteCacheManager.getInstance().get(Beat.class, id, "beat");
+        Beat beat = SQLiteCacheManager.getInstance().get(Beat.class, id, "beat");
         if (beat == null) {
             beat = beatApi.getBeat(id);
-            SqlLiteCacheManager.getInstance().insert(beat);
+            SQLiteCacheManager.getInstance().insert(beat);
             return beat;
         } else {
             // A cached beat missing its user id or category is treated as partial and replaced by
@@ -408,7 +408,7 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
                 return beat;
             } else {
                 beat = beatApi.getBeat(id);
-                SqlLiteCacheManager.getInstance().insert(beat);
+                SQLiteCacheManager.getInstance().insert(beat);
                 return beat;
 
             }
@@ -420,12 +420,12 @@ public class BaseMvpPresenter<V extends IBaseMvpView> extends MvpBasePresenter<V
     @Override
     public Video getVideo(Long id) {
         validateCommonApi();
-        Video video = SqlLiteCacheManager.getInstance().get(Video.class, id, "perform");
+        Video video = SQLiteCacheManager.getInstance().get(Video.class, id, "perform");
         if (video != null) {
             return video;
         }
         video = videoApi.getVideo(id);
-        SqlLiteCacheManager.getInstance().insert(video);
+        SQLiteCacheManager.getInstance().insert(video);
         return video;
     }
 

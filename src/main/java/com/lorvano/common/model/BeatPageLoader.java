@@ -5,7 +5,7 @@ import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.api.BeatApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.vo.PageInfo;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 
 /*
  * Load beat page
@@ -30,7 +30,7 @@ public class BeatPageLoader extends BasePageLoader<Beat> {
         //sqlite insert data
         if(data !=null && data.getData()!=null){
             for(Beat m:data.getData()){
-                SqlLiteCacheManager.getInstance().insert(m);
+                SQLiteCacheManager.getInstance().insert(m);
             }
         }
         return data;

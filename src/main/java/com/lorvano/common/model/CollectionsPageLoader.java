@@ -20,9 +20,7 @@ public class CollectionsPageLoader extends BasePageLoader {
         // passed back unchanged.
         long p = nextPage();
 
-        PageInfo data = this.collectionsApi.getCollections(categoryId, p, perPage());
-
-        return data;
+        return this.collectionsApi.getCollections(categoryId, p, perPage());
     }
 
 }

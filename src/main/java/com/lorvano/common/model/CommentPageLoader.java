@@ -27,9 +27,7 @@ public class CommentPageLoader extends BasePageLoader<Comment> {
         long p = nextPage();
 
         // type picks which kind of item's comments are fetched.
-        PageInfo<Comment> pageInfo = this.commentsApi.getComments(type,this.id, p ,perPage());
-
-        return pageInfo;
+        return this.commentsApi.getComments(type,this.id, p ,perPage());
     }
 
 }

@@ -24,9 +24,7 @@ public class MessagePageLoader extends BasePageLoader<Msg> {
     public PageInfo<Msg> loadData(boolean isFresh) {
         long p = nextPage();
 
-        PageInfo<Msg> pageInfo = this.messageApi.getMsgs(this.type, p, perPage());
-
-        return pageInfo;
+        return this.messageApi.getMsgs(this.type, p, perPage());
     }
 
 }

@@ -5,7 +5,7 @@ import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.api.MusicApi;
 import com.lorvano.common.model.model.Music;
 import com.lorvano.common.model.vo.PageInfo;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 
 /*
  * Load music page
@@ -31,7 +31,7 @@ public class MusicPageLoader extends BasePageLoader<Music> {
         if(data!=null && data.getData()!=null){
             for(Music m: data.getData()){
                 //音乐存到sqlite document里
-                SqlLiteCacheManager.getInstance().insert(m);
+                SQLiteCacheManager.getInstance().insert(m);
             }
         }
 

@@ -23,9 +23,7 @@ public class OrderPageLoader extends BasePageLoader<Order> {
         // isFresh is ignored; each call requests the following page.
         long p = nextPage();
 
-        PageInfo<Order> data  = this.orderApi.getOrders(categoryId, p,perPage());
-
-        return data;
+        return this.orderApi.getOrders(categoryId, p,perPage());
     }
 
 }

@@ -5,7 +5,7 @@ import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.api.BeatApi;
 import com.lorvano.common.model.model.Beat;
 import com.lorvano.common.model.vo.PageInfo;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 
 public class SearchBeatPageLoader extends BasePageLoader<Beat> {
 
@@ -29,7 +29,7 @@ public class SearchBeatPageLoader extends BasePageLoader<Beat> {
         //sqlite insert beat data
         if(data!=null && data.getData()!=null){
             for(Beat m: data.getData()){
-                SqlLiteCacheManager.getInstance().insert(m);
+                SQLiteCacheManager.getInstance().insert(m);
             }
         }
 

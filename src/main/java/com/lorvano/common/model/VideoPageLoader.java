@@ -5,7 +5,7 @@ import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.api.VideoApi;
 import com.lorvano.common.model.model.Video;
 import com.lorvano.common.model.vo.PageInfo;
-import com.lorvano.common.utils.SqlLiteCacheManager;
+import com.lorvano.common.utils.SQLiteCacheManager;
 
 /*
  * Load video page
@@ -30,7 +30,7 @@ public class VideoPageLoader extends BasePageLoader<Video> {
        // Every video on the page is cached in SQLite; a null page or null list skips caching.
        if(data!=null && data.getData()!=null){
            for(Video m:data.getData()){
-               SqlLiteCacheManager.getInstance().insert(m);
+               SQLiteCacheManager.getInstance().insert(m);
            }
        }
         return data;

@@ -26,7 +26,7 @@ public interface MusicPlayerEventListener {
      * About twice a second while playing, in milliseconds; timer is 0 (no sleep timer here) and
      * buffering a percentage.
      */
-    void onTaskRuntime(MediaPlayer mediaPlayer, long totalDurtion, long currentDurtion, long timer, int buffering);
+    void onTaskRuntime(MediaPlayer mediaPlayer, long totalDuration, long currentDuration, long timer, int buffering);
 
     void onBufferingUpdate(int percent);
 

@@ -88,8 +88,7 @@ public class MessageApi extends BaseApi{
                 // exception gives false.
                 Call<Result<MsgVo>> resultCall = reqMsg.readMsg(id);
                 Response<Result<MsgVo>> response = resultCall.execute();
-                boolean result = response.isSuccessful();
-                return result;
+                return response.isSuccessful();
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return false;

@@ -75,29 +75,29 @@ public class PlayHistoryApi extends BaseApi {
                 // cannot tell an empty history from a failed fetch.
                 PageInfo pageInfo = response != null? (PageInfo)response : null;
                 if (pageInfo != null && pageInfo.getData() != null && pageInfo.getData().size() > 0) {
-                    PageInfo opusPage = new PageInfo();
-                    opusPage.setMeta(pageInfo.getMeta());
+                    PageInfo historyPage = new PageInfo();
+                    historyPage.setMeta(pageInfo.getMeta());
                     // For example, type 2 casts each item to ArticleVo and adds getArticle(),
                     // keeping the server's order and meta. The trailing else cannot run, because
                     // unknown codes returned earlier.
                     for (Object item: pageInfo.getData()) {
                         if (type == 0) {
                             MusicVo musicVo = (MusicVo)item;
-                            opusPage.getData().add(musicVo.getMusic());
+                            historyPage.getData().add(musicVo.getMusic());
                         } else if (type == 1) {
                             BeatVo beatVo = (BeatVo)item;
-                            opusPage.getData().add(beatVo.getBeat());
+                            historyPage.getData().add(beatVo.getBeat());
                         } else if (type == 2) {
                             ArticleVo articleVo = (ArticleVo)item;
-                            opusPage.getData().add(articleVo.getArticle());
+                            historyPage.getData().add(articleVo.getArticle());
                         } else if (type == 3) {
                             VideoVo videoVo = (VideoVo)item;
-                            opusPage.getData().add(videoVo.getVideo());
+                            historyPage.getData().add(videoVo.getVideo());
                         } else {
-                            opusPage.getData().add(item);
+                            historyPage.getData().add(item);
                         }
                     }
-                    return opusPage;
+                    return historyPage;
                 } else {
                     return null;
                 }

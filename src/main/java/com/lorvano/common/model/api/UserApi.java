@@ -142,8 +142,7 @@ public class UserApi extends BaseApi {
             try {
                 Response<Result<Map>> execute = reqUser.smscode(phoneNumber, "", "", scene).execute();
                 if (execute.isSuccessful() && execute.body() != null) {
-                    String codeUuid = (String) execute.body().getData().get("codeUuid");
-                    return codeUuid;
+                    return (String) execute.body().getData().get("codeUuid");
                 } else {
                     throw new BaseException("验证码发送失败");
                 }
@@ -164,8 +163,7 @@ public class UserApi extends BaseApi {
             try {
                 Response<Result<UserVo>> execute = reqUser.register(mobile, password, passwordConfirmation, code, uuid, private_yard).execute();
                 if (execute.isSuccessful() && execute.body() != null) {
-                    UserVo userVo = execute.body().getData();
-                    return userVo;
+                    return execute.body().getData();
                 } else {
                     throw new BaseException("注册失败");
 

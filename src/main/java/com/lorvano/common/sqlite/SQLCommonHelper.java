@@ -1,11 +1,11 @@
-package com.lorvano.common.sqllite;
+package com.lorvano.common.sqlite;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The cache database of SqlLiteCacheManager: table common holds each cached item as JSON in
+ * The cache database of SQLiteCacheManager: table common holds each cached item as JSON in
  * content, keyed by id and type.
  */
 public class SQLCommonHelper extends SQLiteOpenHelper {

@@ -12,15 +12,15 @@ import com.lorvano.common.base.BaseVm;
 import com.lorvano.common.model.vo.Meta;
 import com.lorvano.common.model.vo.PageInfo;
 import com.lorvano.common.model.vo.Pagination;
-import com.lorvano.common.sqllite.SQLCommonHelper;
+import com.lorvano.common.sqlite.SQLCommonHelper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SqlLiteCacheManager {
-    private static SqlLiteCacheManager mInstance = null;
+public class SQLiteCacheManager {
+    private static SQLiteCacheManager mInstance = null;
     /**
      * The helper is held weakly, so every access first calls createCommonDb to rebuild it if
      * collected.
@@ -28,18 +28,18 @@ public class SqlLiteCacheManager {
     private WeakReference<SQLCommonHelper> mCommonDb = null;
     private static Gson gson = new Gson();
 
-    public static SqlLiteCacheManager getInstance() {
-        synchronized (SqlLiteCacheManager.class) {
-            synchronized (SqlLiteCacheManager.class) {
+    public static SQLiteCacheManager getInstance() {
+        synchronized (SQLiteCacheManager.class) {
+            synchronized (SQLiteCacheManager.class) {
                 if (mInstance == null) {
-                    mInstance = new SqlLiteCacheManager();
+                    mInstance = new SQLiteCacheManager();
                 }
                 return mInstance;
             }
         }
     }
 
-    private SqlLiteCacheManager() {
+    private SQLiteCacheManager() {
         mCommonDb = createCommonDb();
 
     }
