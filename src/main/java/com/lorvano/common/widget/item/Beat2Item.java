@@ -61,6 +61,7 @@ import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.IDisplayer;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -95,7 +96,7 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
     private volatile Beat pBeat;
     private volatile Long pBeatId;
 
-    private DanmakuContext mContext;
+    private DanmakuContext mDanmakuContext;
     private BaseDanmakuParser mParser;
     private Handler mHandler;
     private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
@@ -307,7 +308,7 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
      */
     private void addDanmaKuShowTextAndImage(Comment comment, boolean isLive) {
         mvpView.runOnBackThread(() -> {
-            BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mContext);
+            BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mDanmakuContext);
             CircleRoundDrawable drawable = null;
             try {
                 drawable = CircleRoundDrawable.createFromUri(comment.getUserAvatar());
@@ -328,7 +329,7 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
             danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
             danmaku.textSize = UnitUtil.sp2px(mvpView.getContext(), 10f);
             danmaku.textColor = Color.GREEN;
-            danmaku.textShadowColor = 0;
+            danmaku.textShadowColor = Color.TRANSPARENT;
 
             mvpView.runOnUiThread(() -> {
                 // Priority is lowered to 0 just before adding, after being set to 1 above.
@@ -382,10 +383,10 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
         overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
         overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
 
-        mContext = DanmakuContext.create();
+        mDanmakuContext = DanmakuContext.create();
         // SpannedCacheStuffer is needed so the cached bitmap renders the ImageSpan and colour
         // spans from createSpannable.
-        mContext.setDanmakuStyle(2, 3).setDuplicateMergingEnabled(false).setScrollSpeedFactor(5f)
+        mDanmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false).setScrollSpeedFactor(5f)
                 .setScaleTextSize(1.2f)
                 .setCacheStuffer(new SpannedCacheStuffer(), mCacheStufferAdapter)  // 图文混排使用SpannedCacheStuffer
                 .setMaximumLines(maxLinesPair)
@@ -435,11 +436,11 @@ public class Beat2Item extends BaseAdapter.BaseViewHolder<Beat> implements View.
                     return false;
                 }
             });
-            mDanmakuView.prepare(mParser, mContext);
+            mDanmakuView.prepare(mParser, mDanmakuContext);
             mDanmakuView.enableDanmakuDrawingCache(true);
         }
         // Loads the first 100 comments after prepare has been called, so
-        // addDanmaKuShowTextAndImage can rely on mContext being set.
+        // addDanmaKuShowTextAndImage can rely on mDanmakuContext being set.
         mvpView.runOnBackThread(() -> {
             try {
                 Response<PageInfo<CommentVo>> response = reqPal.comments("beat", this.pBeat.getId(), 1l, 100l).execute();

@@ -39,7 +39,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
     private final IBaseLceMvpView mvpView;
     private final IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> presenter;
     private ImageView playWave;
-    private Beat holdMusic;
+    private Beat holdBeat;
     private IBaseMvpPresenter.CallBack likeCallback;
 
     /**
@@ -64,7 +64,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
     public void bind(int position, Beat beat) {
         // Kept in a field because the play and update handlers compare against the bound beat,
         // which changes each time the holder is recycled.
-        holdMusic = beat;
+        holdBeat = beat;
         itemView.setTag(beat);
         RoundImageView imgAvatar = itemView.findViewById(R.id.img_avatar);//专辑图片
         TextView txtUsername = itemView.findViewById(R.id.txt_username);//作者
@@ -89,14 +89,14 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
                 //弹出更多操作弹窗
                 mvpView.showMusicMoreActionSheet(beat, new IBaseMvpPresenter.CallBack() {
                     @Override
-                    public void callback(boolean success, String msg, String Extra) {
+                    public void callback(boolean success, String msg, String data) {
                         if (success) {
                             mvpView.runOnUiThread(() -> mvpView.runOnUiThread(() -> {
                                 MusicPlayerManager.getInstance().collectMusic(beat);
                             }));
                         }
                         if (likeCallback != null)
-                            likeCallback.callback(success, msg, Extra);
+                            likeCallback.callback(success, msg, data);
                     }
                 });
             }
@@ -107,7 +107,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
             try {
                 // Tapping the cover of the track already loaded toggles it; any other track
                 // restarts playback from this position in the full list.
-                if (holdMusic.getId() == MusicPlayerManager.getInstance().getCurrentPlayerID()) {
+                if (holdBeat.getId() == MusicPlayerManager.getInstance().getCurrentPlayerID()) {
                     MusicPlayerManager.getInstance().playOrPause();
                 } else {
                     MusicPlayerManager.getInstance().startPlayMusic(mvpView.getData(), position);
@@ -150,7 +150,7 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
                 BasePageLoader pageLoader = presenter.getPageLoader();
                 // Unlike the cover tap, a row tap never pauses: it only starts playback when a
                 // different track is loaded, then always opens detail.
-                if (holdMusic.getId() != MusicPlayerManager.getInstance().getCurrentPlayerID()) {
+                if (holdBeat.getId() != MusicPlayerManager.getInstance().getCurrentPlayerID()) {
                     MusicPlayerManager.getInstance().startPlayMusic(mvpView.getData(), position);
                 }
                 //构造唯一参数
@@ -199,9 +199,9 @@ public class BeatItem extends BaseAdapter.BaseViewHolder<Beat> {
                 BaseAudioInfo baseAudioInfo = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
                 if (baseAudioInfo != null) {
                     getHandler().post(() -> {
-                        // Compares against holdMusic when the posted task runs, so a rebind in
+                        // Compares against holdBeat when the posted task runs, so a rebind in
                         // between is seen with its new beat.
-                        if (holdMusic.getId().equals(baseAudioInfo.getId())) {
+                        if (holdBeat.getId().equals(baseAudioInfo.getId())) {
                             playWave.setVisibility(View.VISIBLE);
                             if (MusicPlayerManager.getInstance().isPlaying()) {
                                 playWave.setBackgroundResource(R.mipmap.ic_play_wave);

@@ -70,8 +70,8 @@ public class CommentItem extends BaseAdapter.BaseViewHolder<Comment> {
             public void onClick(View v) {
                 // Passes the like state before the toggle; the local state is flipped only after
                 // the presenter reports success.
-                presenter.commentLike(comment.getId(), comment.getCommentType(), comment.getIsLike(), (b, s, e) -> {
-                    if (b) {
+                presenter.commentLike(comment.getId(), comment.getCommentType(), comment.getIsLike(), (success, errMsg, data) -> {
+                    if (success) {
                         comment.setIsLike(!comment.getIsLike());
                         if (comment.getIsLike()) {
                             // Example: liking a comment with 4 likes shows 5; undoing it returns

@@ -74,12 +74,12 @@ public class HistoryItem extends BaseAdapter.BaseViewHolder {
             beatItem.bind(position, (Beat) baseVm);
         } else if (baseVm instanceof Article) {
             layArticle.setVisibility(View.VISIBLE);
-            ArticleItem viewHolder = (ArticleItem) new ArticleItem(layArticle, mvpView, presenter)
+            ArticleItem viewHolder = new ArticleItem(layArticle, mvpView, presenter)
                     .setLikeCallback(likeCallback);
             viewHolder.bind(position, (Article) baseVm);
         } else if (baseVm instanceof Video) {
             layVideo.setVisibility(View.VISIBLE);
-            VideoItem viewHolder = (VideoItem) new VideoItem(layVideo, mvpView, presenter)
+            VideoItem viewHolder = new VideoItem(layVideo, mvpView, presenter)
                     .setLikeCallback(likeCallback);
             viewHolder.bind(position, (Video) baseVm);
         }

@@ -76,7 +76,7 @@ public class ItemMsgActivity extends BaseAdapter.BaseViewHolder<Msg> {
                                     if (!msg.getIsRead()) {
                                         presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
                                             @Override
-                                            public void callback(boolean success, String msg1, String Extra) {
+                                            public void callback(boolean success, String errMsg, String data) {
                                                 if (success) {
                                                     msg.setIsRead(true);
                                                     // Posted sticky so a subscriber registered later
@@ -106,7 +106,7 @@ public class ItemMsgActivity extends BaseAdapter.BaseViewHolder<Msg> {
                                     if (!msg.getIsRead()) {
                                         presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
                                             @Override
-                                            public void callback(boolean success, String msg1, String Extra) {
+                                            public void callback(boolean success, String errMsg, String data) {
                                                 if (success) {
                                                     msg.setIsRead(true);
                                                     EventBus.getDefault().postSticky("UPGRADE_IMG");
@@ -130,7 +130,7 @@ public class ItemMsgActivity extends BaseAdapter.BaseViewHolder<Msg> {
                         if (!msg.getIsRead()) {
                             presenter.readMsg(msg.getId(), new IBaseMvpPresenter.CallBack() {
                                 @Override
-                                public void callback(boolean success, String msg1, String Extra) {
+                                public void callback(boolean success, String errMsg, String data) {
                                     if (success) {
                                         msg.setIsRead(true);
                                         EventBus.getDefault().postSticky("UPGRADE_IMG");

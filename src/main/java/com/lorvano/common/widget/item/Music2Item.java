@@ -111,7 +111,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
 
     private boolean isLoadComment;
 
-    private DanmakuContext mContext;
+    private DanmakuContext mDanmakuContext;
     private BaseDanmakuParser mParser;
     private boolean isShowLyric = false;
 
@@ -279,10 +279,10 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
         overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_RL, true);
         overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_TOP, true);
 
-        mContext = DanmakuContext.create();
+        mDanmakuContext = DanmakuContext.create();
         // Stroke width 3, no merging of duplicates, scroll speed factor 5, text scale 1.2, 40 px
         // margin between items.
-        mContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false)
+        mDanmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false)
                 .setScrollSpeedFactor(5f).setScaleTextSize(1.2f)
                 .setCacheStuffer(new SpannedCacheStuffer(), mCacheStufferAdapter)
                 .setMaximumLines(maxLinesPair)
@@ -335,7 +335,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
                     return false;
                 }
             });
-            mDanmakuView.prepare(mParser, mContext);
+            mDanmakuView.prepare(mParser, mDanmakuContext);
             mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
@@ -347,9 +347,9 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
     public static void playMusic(View view){
         if (view != null){
             view.post(() -> {
-                PlayBar2 barx = view.findViewById(R.id.play_bar2);
+                PlayBar2 playBar2 = view.findViewById(R.id.play_bar2);
                 ImageButton mBtnPlay = view.findViewById(R.id.btn_play_switch);
-                barx.play();
+                playBar2.play();
                 mBtnPlay.setVisibility(View.GONE);
             });
         }
@@ -357,9 +357,9 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
 
     public static void onStop(View view){
         if (view != null){
-            PlayBar2 barx = view.findViewById(R.id.play_bar2);
+            PlayBar2 playBar2 = view.findViewById(R.id.play_bar2);
             ImageButton mBtnPlay = view.findViewById(R.id.btn_play_switch);
-            barx.stop();
+            playBar2.stop();
             mBtnPlay.setVisibility(View.VISIBLE);
         }
     }
@@ -373,7 +373,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
                 try {
                     // Requests page 1 with size 100 of the music's comments; each one is added as
                     // a live danmaku.
-                    PageInfo<CommentVo> data = (PageInfo) reqPal.comments("music", pMusic.getId(), 1L, 100L).execute().body();
+                    PageInfo<CommentVo> data = reqPal.comments("music", pMusic.getId(), 1L, 100L).execute().body();
                     if (data != null && data.getData() != null) {
                         for (CommentVo commentVo : data.getData()) {
                             addDanmaKuShowTextAndImage(commentVo.getComment(), true);
@@ -421,10 +421,10 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
         return spannable;
     }
 
-    private void addDanmaKuShowTextAndImage(Comment comment, boolean islive) {
+    private void addDanmaKuShowTextAndImage(Comment comment, boolean isLive) {
         this.mvpView.runOnBackThread(() -> {
-            BaseDanmaku danmaku = mContext.mDanmakuFactory
-                    .createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mContext);
+            BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory
+                    .createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mDanmakuContext);
             CircleRoundDrawable drawable = null;
             try {
                 drawable = CircleRoundDrawable.createFromUri(comment.getUserAvatar());
@@ -440,7 +440,7 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
             // Priority 1 marks it as certain to show while it is built; the UI step sets it to 0
             // before adding.
             danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
-            danmaku.isLive = islive;
+            danmaku.isLive = isLive;
             // Scheduled 1200 ms after the view's current time, so it appears just after being
             // added.
             danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
@@ -591,9 +591,9 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
         if (o instanceof MusicSubjectObservable) {
 
             if (arg != null && arg instanceof MusicStatus) {
-                MusicStatus baseAudioInfo = (MusicStatus) arg;
+                MusicStatus musicStatus = (MusicStatus) arg;
                 // 如果不是收藏，或播放发生改变
-                if (baseAudioInfo.getPlayerStatus() != 5 ) {
+                if (musicStatus.getPlayerStatus() != 5 ) {
                     BaseAudioInfo curMusic = MusicPlayerManager.getInstance().getCurrentPlayerMusic();
                     mHolderMusic = (BaseAudioInfo)this.itemView.getTag();
                     if (curMusic != null && mHolderMusic != null) {
@@ -610,9 +610,9 @@ public class Music2Item extends BaseAdapter.BaseViewHolder<Music> implements Vie
                             }
                         });
                     }
-                } else if (this.pMusic.getId().equals(((BaseAudioInfo)baseAudioInfo.getResult()).getId())) {
+                } else if (this.pMusic.getId().equals(((BaseAudioInfo)musicStatus.getResult()).getId())) {
 
-                    this.pMusic.setIsCollections(((BaseAudioInfo)baseAudioInfo.getResult()).getIsCollections());
+                    this.pMusic.setIsCollections(((BaseAudioInfo)musicStatus.getResult()).getIsCollections());
 
                     mBtnFollow.setImageResource(pMusic.getIsCollections() ? R.mipmap.ic_heart_red_big : R.mipmap.ic_heart_white_big);
                 }

@@ -113,26 +113,24 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
     private void init(Context context, AttributeSet attrs, int defStyle) {
 
         LayoutInflater.from(getContext()).inflate(R.layout.play_bar, this, true);
-        // Attributes are read by index into R.styleable.PlayBar, so these numbers must follow the
-        // declared attribute order. Each text or cover attribute accepts either a resource id or a
-        // literal string. A value of 0 from getResourceId means "not a resource", and the string
-        // is read instead.
+        // Each text or cover attribute accepts either a resource id or a literal string. A value
+        // of 0 from getResourceId means "not a resource", and the string is read instead.
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PlayBar, defStyle, 0);
-        pDefaultCoverI = a.getResourceId(0, 0);
+        pDefaultCoverI = a.getResourceId(R.styleable.PlayBar_barCover, 0);
         if(pDefaultCoverI==0)
-            pDefaultCoverS = a.getString(0);
-        pDefaultTitleI = a.getResourceId(3, 0);
+            pDefaultCoverS = a.getString(R.styleable.PlayBar_barCover);
+        pDefaultTitleI = a.getResourceId(R.styleable.PlayBar_barTitle, 0);
         if(pDefaultTitleI==0)
-            pDefaultTitleS = a.getString(3);
-        pDefaultProgressI = a.getResourceId(2, 0);
+            pDefaultTitleS = a.getString(R.styleable.PlayBar_barTitle);
+        pDefaultProgressI = a.getResourceId(R.styleable.PlayBar_barProgress, 0);
         if(pDefaultProgressI==0)
-            pDefaultProgressS = a.getString(2);
+            pDefaultProgressS = a.getString(R.styleable.PlayBar_barProgress);
 
-        pPauseIcon = a.getResourceId(7, R.mipmap.ic_play_wave);
-        pPlayingIcon = a.getResourceId(8, R.mipmap.ic_play);
-        pFollowIcon = a.getResourceId(4, R.mipmap.ic_heart_red);
-        pNotFollowIcon = a.getResourceId(6, R.mipmap.ic_heart_red_hollow);
-        pDefaultFollowStatus = a.getBoolean(1, false);
+        pPauseIcon = a.getResourceId(R.styleable.PlayBar_iconPause, R.mipmap.ic_play_wave);
+        pPlayingIcon = a.getResourceId(R.styleable.PlayBar_iconPlaying, R.mipmap.ic_play);
+        pFollowIcon = a.getResourceId(R.styleable.PlayBar_iconFollow, R.mipmap.ic_heart_red);
+        pNotFollowIcon = a.getResourceId(R.styleable.PlayBar_iconNotFollow, R.mipmap.ic_heart_red_hollow);
+        pDefaultFollowStatus = a.getBoolean(R.styleable.PlayBar_barFollowStatus, false);
 
         // The TypedArray is recycled before any field is used. All values have already been copied
         // into fields at this point.
@@ -390,7 +388,7 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
     }
 
     @Override
-    public void onPlayMusiconInfo(BaseAudioInfo baseAudioInfo, int musicPalyState) {
+    public void onPlayMusiconInfo(BaseAudioInfo baseAudioInfo, int position) {
 
     }
 
@@ -417,8 +415,8 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
     }
 
     @Override
-    public void onTaskRuntime(MediaPlayer mediaPlayer, final long totalDurtion,
-                              final long currentDurtion, final long timer,
+    public void onTaskRuntime(MediaPlayer mediaPlayer, final long totalDuration,
+                              final long currentDuration, final long timer,
                               int buffering) {
         if(mSeekBar!=null) {
             // Buffering comes in percent and is drawn as that share of the max. Once secondary
@@ -428,8 +426,8 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
                 mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * buffering / 100));
             // The thumb uses the same millisecond units as setMax, which takes its value from
             // getDuration. A negative total is skipped.
-            if (totalDurtion > -1 && !isTouchSeekBar) {
-                mSeekBar.setProgress((int) currentDurtion);
+            if (totalDuration > -1 && !isTouchSeekBar) {
+                mSeekBar.setProgress((int) currentDuration);
             }
             // The text update is posted to the main looper. The seek-bar calls above run on the
             // caller's thread.
@@ -437,11 +435,11 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
                 @Override
                 public void run() {
                     if (!isTouchSeekBar) {
-                        if (totalDurtion > -1 && mTxtProgress != null) {
+                        if (totalDuration > -1 && mTxtProgress != null) {
                             // The label is clamped so it never shows more elapsed time than the
                             // cached duration, for example "03:30/03:30" rather than
                             // "03:31/03:30".
-                            mTxtProgress.setText(TimeUtil.timeParse((currentDurtion > duration ? duration : currentDurtion)) + "/" + TimeUtil.timeParse(duration));
+                            mTxtProgress.setText(TimeUtil.timeParse((currentDuration > duration ? duration : currentDuration)) + "/" + TimeUtil.timeParse(duration));
                         }
                     }
                 }
@@ -456,7 +454,7 @@ public class PlayBar extends ConstraintLayout implements MusicPlayerEventListene
     }
 
     @Override
-    public void onMusicPathInvalid(BaseAudioInfo baseAudioInfo, int musicStatus) {
+    public void onMusicPathInvalid(BaseAudioInfo baseAudioInfo, int position) {
         ToastUtil.toast("播放错误");
     }
 

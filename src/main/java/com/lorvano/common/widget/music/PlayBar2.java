@@ -135,8 +135,8 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
         super.onFinishInflate();
     }
 
-    public void setMusic(BaseAudioInfo mHolderMusic, int playListPosition) {
-        this.mHolderMusic = mHolderMusic;
+    public void setMusic(BaseAudioInfo music, int playListPosition) {
+        this.mHolderMusic = music;
         this.mPosition = playListPosition;
         if (MusicPlayerManager.getInstance().getCurrentPlayerID() == this.mHolderMusic.getId()) {
             duration = (int) MusicPlayerManager.getInstance().getDurtion();
@@ -156,7 +156,7 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
     }
 
     @Override
-    public void onPlayerConfig(int currentOrderTag, int action, boolean isBack) {
+    public void onPlayerConfig(int playModel, int alarmModel, boolean isToast) {
 
     }
 
@@ -183,12 +183,12 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
 
 
     @Override
-    public void onInfo(int indexPath, int playMode) {
+    public void onInfo(int what, int extra) {
 
     }
 
     @Override
-    public void onPrepared(MediaPlayer player, long currentCount) {
+    public void onPrepared(MediaPlayer player, long totalTime) {
         try{
             mVisualizerView.link(player);
             duration = player.getDuration();
@@ -201,11 +201,11 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
         if (mSeekBar != null) {
             // A percentage, drawn as that share of the max (the track's length in ms).
             if (mSeekBar.getSecondaryProgress() < mSeekBar.getMax()) {
-                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * i / 100));
+                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * percent / 100));
             }
 
         }
@@ -217,22 +217,22 @@ public class PlayBar2 extends ConstraintLayout implements MusicPlayerEventListen
     }
 
     @Override
-    public void onTaskRuntime(MediaPlayer mediaPlayer, long allCount, long currentCount, long countdown, int bufferProgress) {
+    public void onTaskRuntime(MediaPlayer mediaPlayer, long totalDuration, long currentDuration, long timer, int buffering) {
         if (mSeekBar != null) {
             if (mSeekBar.getSecondaryProgress() < mSeekBar.getMax()) {
-                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * bufferProgress / 100));
+                mSeekBar.setSecondaryProgress((int) ((long) mSeekBar.getMax() * buffering / 100));
             }
-            if (allCount > -1) {
+            if (totalDuration > -1) {
                 if (!isTouchSeekBar) {
-                    mSeekBar.setProgress((int) currentCount);
+                    mSeekBar.setProgress((int) currentDuration);
                 }
             }
 
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isTouchSeekBar && allCount > -1 && mTxtProgress != null) {
-                        mTxtProgress.setText(com.lorvano.common.utils.TimeUtil.timeParse(currentCount>duration?duration:currentCount) + "/" +
+                    if (!isTouchSeekBar && totalDuration > -1 && mTxtProgress != null) {
+                        mTxtProgress.setText(com.lorvano.common.utils.TimeUtil.timeParse(currentDuration>duration?duration:currentDuration) + "/" +
                                 com.lorvano.common.utils.TimeUtil.timeParse(duration));
                     }
                 }
