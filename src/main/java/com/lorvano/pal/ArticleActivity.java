@@ -117,7 +117,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
                             panelComment.setIsLike(article.getIsCollections());
                             article.setCollectionsNum(article.getCollectionsNum()
                                     + (article.getIsCollections() ? 1 : -1));
-                            panelComment.setFellowNum(article.getCollectionsNum());
+                            panelComment.setLikeNum(article.getCollectionsNum());
                         })).show();
             }
         });
@@ -149,7 +149,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
         txtTime.setText(DateUtil.getDateString(article.getCreateTime()));
         txtFellowNum.setText(article.getCollectionsNum() + "人");
         txtTile.setText(article.getArticleTitle());
-        panelComment.setFellowNum(article.getCollectionsNum());
+        panelComment.setLikeNum(article.getCollectionsNum());
         panelComment.setIsLike(article.getIsCollections());
         panelComment.setOnInputFinishListener((view, parentId, content) ->
                 presenter.comment(article.getId(), "posts", parentId, content, (success, msg, data) -> mThis.loadData(true)));
@@ -181,7 +181,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
                         article.setCollectionsNum(article.getCollectionsNum() - 1);
                     runOnUiThread(() -> {
                         panelComment.setIsLike(article.getIsCollections());
-                        panelComment.setFellowNum(article.getCollectionsNum());
+                        panelComment.setLikeNum(article.getCollectionsNum());
                         txtFellowNum.setText(article.getCollectionsNum() + "人");
                     });
                 }

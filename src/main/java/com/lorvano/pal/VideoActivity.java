@@ -200,7 +200,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         txtUsrName.setText(video.getAuthorName());
         btnFellow.setText(video.getIsFellow() ? "取消关注" : "关注");
         panelComment.setIsLike(video.getIsCollections());
-        panelComment.setFellowNum(video.getCollectionsNum());
+        panelComment.setLikeNum(video.getCollectionsNum());
         panelComment.setOnInputFinishListener((v, replyId, text) -> {
             // On success the comment count goes up locally by one and the comment list reloads
             // from the first page, so no refetch of the video is needed.
@@ -227,7 +227,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                     }
                     runOnUiThread(() -> {
                         panelComment.setIsLike(video.getIsCollections());
-                        panelComment.setFellowNum(video.getCollectionsNum());
+                        panelComment.setLikeNum(video.getCollectionsNum());
                     });
                 }
             });

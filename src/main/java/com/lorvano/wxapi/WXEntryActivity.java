@@ -11,7 +11,7 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 import com.lorvano.bean.WxBean;
 import com.lorvano.common.application.Application;
 import com.lorvano.common.widget.keyboard.utils.LogUtils;
-import com.lorvano.common.widget.keyboard.utils.SharedPreferencedUtils;
+import com.lorvano.common.widget.keyboard.utils.SharedPreferencesUtils;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.okhttp.JsonUtils;
 import com.lorvano.okhttp.OnResponseListener;
@@ -81,8 +81,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                                 public void onSuccess(Object data) {
                                     LogUtils.e(data.toString());
                                     WxBean wxBean = JsonUtils.getBaseBean(data.toString(), WxBean.class);
-                                    SharedPreferencedUtils.setString(WXEntryActivity.this, "WX_NAME", wxBean != null ? wxBean.getNickname() : "");
-                                    SharedPreferencedUtils.setString(WXEntryActivity.this, "openid", wxBean != null ? wxBean.getOpenid() : "");
+                                    SharedPreferencesUtils.setString(WXEntryActivity.this, "WX_NAME", wxBean != null ? wxBean.getNickname() : "");
+                                    SharedPreferencesUtils.setString(WXEntryActivity.this, "openid", wxBean != null ? wxBean.getOpenid() : "");
                                     EventBus.getDefault().post(wxBean);
 
 

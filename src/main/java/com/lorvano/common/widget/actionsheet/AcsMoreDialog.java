@@ -184,7 +184,7 @@ public class AcsMoreDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Acs
                     getPresenter().copyLink();
                     break;
                 case R.id.btn_delete_post:
-                    getPresenter().deleteState();
+                    getPresenter().deletePost();
                     break;
                 case R.id.btn_report:
                     getPresenter().report();

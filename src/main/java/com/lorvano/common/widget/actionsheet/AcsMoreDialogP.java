@@ -26,7 +26,7 @@ import com.lorvano.user.UserDetailActivity;
  */
 public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreDialogVPI.View> implements AcsMoreDialogVPI.Presenter<VM> {
 
-    CommonApi commentsApi = null;
+    CommonApi likeApi = null;
     private VM vm;
 
     public AcsMoreDialogP(VM vm) {
@@ -36,9 +36,9 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
     @Override
     public void attachView(AcsMoreDialogVPI.View view) {
         super.attachView(view);
-        // The API client is built only when a view attaches. like() reads commentsApi, so it
+        // The API client is built only when a view attaches. like() reads likeApi, so it
         // depends on attachView having run first.
-        commentsApi = new CommonApi(view);
+        likeApi = new CommonApi(view);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
         runOnBackThread(() -> {
             // The current state is sent to the server and flipped locally only when the call
             // reports success.
-            if (commentsApi.collection(vm.getType(), vm.getId(), vm.getIsCollections())) {
+            if (likeApi.collection(vm.getType(), vm.getId(), vm.getIsCollections())) {
                 // The flag is toggled before the redraw, so the icon shows the new state.
                 vm.setIsCollections(!vm.getIsCollections());
                 ifViewAttached(_view -> {
@@ -129,7 +129,7 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
     }
 
     @Override
-    public void deleteState() {
+    public void deletePost() {
         // The confirmation prompt comes first; the ownership check runs only after the user
         // confirms.
         ifViewAttached(_view -> _view.prompt("确定删除吗？", view -> {
@@ -150,7 +150,7 @@ public class AcsMoreDialogP<VM extends BaseVm> extends BaseMvpPresenter<AcsMoreD
     public void report() {
 
         // The report dialog is built on the UI thread with the view's FragmentManager.
-        runOnUiThread(_view -> AscReportDialog.instance(_view.getFragmentManager(), vm).show());
+        runOnUiThread(_view -> AcsReportDialog.instance(_view.getFragmentManager(), vm).show());
     }
 
     /**

@@ -40,7 +40,7 @@ public interface AcsMoreDialogVPI {
 
         void copyLink();
 
-        void deleteState();
+        void deletePost();
 
         void report();
 

@@ -53,7 +53,7 @@ public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Ac
     private void setVm(VM vm) {
         this.vm = vm;
         getArguments().putSerializable("vm", vm);
-        ((AcsMoreDialogVPI.Presenter) this.getPresenter()).setVm(vm);
+        getPresenter().setVm(vm);
     }
 
     /**
@@ -112,15 +112,15 @@ public class AcsShareDialog<VM extends BaseVm> extends BaseDialogFragment<VM, Ac
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.btn_wechat_friend) {
-                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.WECHAT_FRIEND);
+                presenter.share(ShareEnum.WECHAT_FRIEND);
             } else if (id == R.id.btn_wechat_moment) {
-                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.WECHAT_MOMENT);
+                presenter.share(ShareEnum.WECHAT_MOMENT);
             } else if (id == R.id.btn_qq_friend) {
-                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.QQ_FRIEND);
+                presenter.share(ShareEnum.QQ_FRIEND);
             } else if (id == R.id.btn_qq_zone) {
-                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.QQ_ZONE);
+                presenter.share(ShareEnum.QQ_ZONE);
             }  else if (id == R.id.btn_sina_weibo) {
-                ((AcsMoreDialogVPI.Presenter) presenter).share(ShareEnum.SINA_WEIBO);
+                presenter.share(ShareEnum.SINA_WEIBO);
             } else if (id == R.id.btn_cancel) {
                 hide();
             }

@@ -103,7 +103,7 @@ public class WebView extends android.webkit.WebView {
         @Override
         public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mProgressBar.setProgress(100, true);
                 mProgressBar.setVisibility(GONE);
             }
@@ -112,7 +112,7 @@ public class WebView extends android.webkit.WebView {
 
         @Override
         public void onPageFinished(android.webkit.WebView view, String url) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mProgressBar.setProgress(100, true);
                 mProgressBar.setVisibility(GONE);
             }

@@ -41,10 +41,10 @@ public class AcsMoreButton extends ConstraintLayout {
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.AcsMoreButton, defStyle, 0);
-        mType = a.getInt(3, TYPE_BACK_0);
-        mBtnBackground = a.getResourceId(0, R.drawable.acs_more_btn_radius_50);
-        mBtnFront = a.getResourceId(1, 0);
-        mBtnLabel = a.getResourceId(2, -1);
+        mType = a.getInt(R.styleable.AcsMoreButton_acsBtnType, TYPE_BACK_0);
+        mBtnBackground = a.getResourceId(R.styleable.AcsMoreButton_acsBtnBackground, R.drawable.acs_more_btn_radius_50);
+        mBtnFront = a.getResourceId(R.styleable.AcsMoreButton_acsBtnFront, 0);
+        mBtnLabel = a.getResourceId(R.styleable.AcsMoreButton_acsBtnLabel, -1);
         a.recycle();
 
     }

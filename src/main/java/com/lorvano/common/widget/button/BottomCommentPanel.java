@@ -113,8 +113,8 @@ public class BottomCommentPanel extends ConstraintLayout {
         });
     }
 
-    public void setFellowNum(Long fellowNum) {
-        mBtnLike.setText("喜欢 " + fellowNum);
+    public void setLikeNum(Long likeNum) {
+        mBtnLike.setText("喜欢 " + likeNum);
     }
 
     public void setOnLikeClickListener(View.OnClickListener onLikeClickListener) {

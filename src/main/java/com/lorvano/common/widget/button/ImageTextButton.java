@@ -31,9 +31,9 @@ public class ImageTextButton extends TextView {
 
     public void init(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
-        drawableLeft = array.getDrawable(2);
-        scaleWidth = array.getDimensionPixelOffset(1, UnitUtil.dip2px(getContext(), 20));
-        scaleHeight = array.getDimensionPixelOffset(0, UnitUtil.dip2px(getContext(), 20));
+        drawableLeft = array.getDrawable(R.styleable.ImageTextButton_itbSrcLeft);
+        scaleWidth = array.getDimensionPixelOffset(R.styleable.ImageTextButton_itbScaleWidth, UnitUtil.dip2px(getContext(), 20));
+        scaleHeight = array.getDimensionPixelOffset(R.styleable.ImageTextButton_itbScaleHeight, UnitUtil.dip2px(getContext(), 20));
         array.recycle();
     }
 

@@ -80,16 +80,15 @@ public class RoundImageView extends ImageView {
         TypedArray typedArray = getTypedArray(context, attrs, R.styleable.RoundImageView);
         if (typedArray == null) return;
 
-        // Indices are positions in the R.styleable.RoundImageView array, so they must follow its
-        // attribute order. The shared radius defaults to 0.
-        mCornerRadius = typedArray.getDimension(2, 0f);
+        // The shared radius defaults to 0.
+        mCornerRadius = typedArray.getDimension(R.styleable.RoundImageView_rivRadius, 0f);
         // A per-corner radius of -1 means the attribute is absent, and onDraw leaves that corner
         // rounded by mCornerRadius alone. A value of 0 squares the corner.
-        mCornerLeftTopRadius = typedArray.getDimension(1, -1f);
-        mCornerRightTopRadius = typedArray.getDimension(4, -1f);
-        mCornerLeftBottomRadius = typedArray.getDimension(0, -1f);
-        mCornerRightBottomRadius = typedArray.getDimension(3, -1f);
-        mSrcUrl = typedArray.getString(5);
+        mCornerLeftTopRadius = typedArray.getDimension(R.styleable.RoundImageView_rivLeftTopRadius, -1f);
+        mCornerRightTopRadius = typedArray.getDimension(R.styleable.RoundImageView_rivRightTopRadius, -1f);
+        mCornerLeftBottomRadius = typedArray.getDimension(R.styleable.RoundImageView_rivLeftBottomRadius, -1f);
+        mCornerRightBottomRadius = typedArray.getDimension(R.styleable.RoundImageView_rivRightBottomRadius, -1f);
+        mSrcUrl = typedArray.getString(R.styleable.RoundImageView_rivSrc);
     }
 
     /**
@@ -206,17 +205,17 @@ public class RoundImageView extends ImageView {
     }
 
     private Drawable exChangeSize(Drawable drawable) {
-        int i = getWidth();
-        int j = getHeight();
-        int k = drawable.getIntrinsicWidth();
-        int l = drawable.getIntrinsicHeight();
+        int viewWidth = getWidth();
+        int viewHeight = getHeight();
+        int drawableWidth = drawable.getIntrinsicWidth();
+        int drawableHeight = drawable.getIntrinsicHeight();
 
         // Takes the larger of the two ratios so the drawable covers the view. Example: view
         // 200x100, drawable 100x100 gives ratios 2 and 1, so scale 2 and bounds 200x200.
-        float scale = 1.0f * i / k > 1.0f * j / l ? 1.0f * i / k : 1.0f * j / l;
+        float scale = 1.0f * viewWidth / drawableWidth > 1.0f * viewHeight / drawableHeight ? 1.0f * viewWidth / drawableWidth : 1.0f * viewHeight / drawableHeight;
 
-        int newWidth = (int) (k * scale);
-        int newHeight = (int) (l * scale);
+        int newWidth = (int) (drawableWidth * scale);
+        int newHeight = (int) (drawableHeight * scale);
 
         drawable.setBounds(0, 0, newWidth, newHeight);
         return drawable;

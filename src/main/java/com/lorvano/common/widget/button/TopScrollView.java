@@ -18,7 +18,7 @@ import java.util.List;
 
 public class TopScrollView extends HorizontalScrollView {
     private RadioGroup radioGroup;
-    private int origHeight;
+    private int origTopMargin;
 
     public interface RadioButtonCheckedChange {
         void check(Category category, CompoundButton compoundButton, boolean checked);
@@ -58,7 +58,7 @@ public class TopScrollView extends HorizontalScrollView {
     public void setCategories(List<Category> categoryList, RadioButtonCheckedChange checkedChange) {
         // Requires a ConstraintLayout parent. The top margin at this moment becomes the upper
         // bound for setHeightDif.
-        origHeight = ((ConstraintLayout.LayoutParams) getLayoutParams()).topMargin;
+        origTopMargin = ((ConstraintLayout.LayoutParams) getLayoutParams()).topMargin;
         loadCategory = true;
         // Each call replaces the categories and their buttons, so a refreshed list shows once.
         categories.clear();
@@ -104,7 +104,7 @@ public class TopScrollView extends HorizontalScrollView {
     }
 
     /**
-     * The margin shrinks by heightDif and is clamped to [0, origHeight]. Example: origHeight 40
+     * The margin shrinks by heightDif and is clamped to [0, origTopMargin]. Example: origTopMargin 40
      * and margin 40 with dif 15 gives 25; dif -30 from 25 gives 55, clamped to 40.
      */
     public void setHeightDif(int heightDif) {
@@ -115,8 +115,8 @@ public class TopScrollView extends HorizontalScrollView {
         layoutParams.topMargin -= heightDif;
         if (layoutParams.topMargin < 0)
             layoutParams.topMargin = 0;
-        else if (layoutParams.topMargin > origHeight)
-            layoutParams.topMargin = origHeight;
+        else if (layoutParams.topMargin > origTopMargin)
+            layoutParams.topMargin = origTopMargin;
         setLayoutParams(layoutParams);
     }
 

@@ -32,7 +32,7 @@ public class VideoCoverController extends BaseCoverController implements View.On
     ImageView btnBack;
     public ImageView mVideoCover;
     AcsMoreButton btnWechatFriend;
-    AcsMoreButton btnWechatComent;
+    AcsMoreButton btnWechatMoment;
     AcsMoreButton btnQqFriend;
     AcsMoreButton btnQqZone;
     Button btnReplay;
@@ -81,14 +81,14 @@ public class VideoCoverController extends BaseCoverController implements View.On
         btnBack = findViewById(R.id.btn_back);
         mVideoCover = findViewById(R.id.video_cover_icon);
         btnWechatFriend = findViewById(R.id.btn_wechat_friend);
-        btnWechatComent = findViewById(R.id.btn_wechat_moment);
+        btnWechatMoment = findViewById(R.id.btn_wechat_moment);
         btnQqFriend = findViewById(R.id.btn_qq_friend);
         btnQqZone = findViewById(R.id.btn_qq_zone);
         btnReplay = findViewById(R.id.btn_replay);
         btnNext = findViewById(R.id.btn_next);
         btnBack.setOnClickListener(this);
         btnWechatFriend.setOnClickListener(this);
-        btnWechatComent.setOnClickListener(this);
+        btnWechatMoment.setOnClickListener(this);
         btnQqFriend.setOnClickListener(this);
         btnQqZone.setOnClickListener(this);
         btnReplay.setOnClickListener(this);

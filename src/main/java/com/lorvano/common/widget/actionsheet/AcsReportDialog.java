@@ -18,7 +18,7 @@ import com.lorvano.common.model.model.Report;
 
 import java.util.List;
 
-public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, AscReportDialogVPI.View, AscReportDialogVPI.Presenter<AscReportDialogVPI.View>> implements AscReportDialogVPI.View {
+public class AcsReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, AcsReportDialogVPI.View, AcsReportDialogVPI.Presenter<AcsReportDialogVPI.View>> implements AcsReportDialogVPI.View {
     VM vm;
     private final FragmentManager fragmentManager;
 
@@ -26,14 +26,14 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
      * Shared across calls like the share dialog; instance() swaps in the new view model, which
      * report() then receives on item click.
      */
-    private static AscReportDialog instance = null;
+    private static AcsReportDialog instance = null;
     private BaseAdapter adapter;
 
-    public AscReportDialog() {
+    public AcsReportDialog() {
         this.fragmentManager = null;
     }
 
-    public AscReportDialog(FragmentManager fragmentManager, VM vm) {
+    public AcsReportDialog(FragmentManager fragmentManager, VM vm) {
         this.fragmentManager = fragmentManager;
         this.vm = vm;
         Bundle bundle = new Bundle();
@@ -41,9 +41,9 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
         setArguments(bundle);
     }
 
-    public static <VM extends BaseVm> AscReportDialog instance(FragmentManager fragmentManager, VM vm) {
+    public static <VM extends BaseVm> AcsReportDialog instance(FragmentManager fragmentManager, VM vm) {
         if (instance == null || instance.fragmentManager != fragmentManager) {
-            instance = new AscReportDialog(fragmentManager, vm);
+            instance = new AcsReportDialog(fragmentManager, vm);
         } else {
             instance.setVm(vm);
         }
@@ -65,8 +65,8 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
     }
 
     @Override
-    public AscReportDialogVPI.Presenter<AscReportDialogVPI.View> createPresenter() {
-        return new AscReportDialogP();
+    public AcsReportDialogVPI.Presenter<AcsReportDialogVPI.View> createPresenter() {
+        return new AcsReportDialogP();
     }
 
     private String[] reportValues = null;
@@ -136,7 +136,7 @@ public class AscReportDialog<VM extends BaseVm> extends BaseDialogFragment<VM, A
 
                         // Each row is inflated anew without reusing convertView, which is
                         // acceptable only for short lists.
-                        View reportView = AscReportDialog.this.getLayoutInflater().inflate(R.layout.asc_report_it, null);
+                        View reportView = AcsReportDialog.this.getLayoutInflater().inflate(R.layout.asc_report_it, null);
 
                         TextView txt = (TextView) reportView.findViewById(R.id.txt_report);
                         txt.setText(report.getValue());

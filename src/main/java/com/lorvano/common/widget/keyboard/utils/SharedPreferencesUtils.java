@@ -2,7 +2,7 @@ package com.lorvano.common.widget.keyboard.utils;
 
 import android.content.Context;
 
-public class SharedPreferencedUtils {
+public class SharedPreferencesUtils {
     private static final String FILE_NAME = "config";
 
     public static void setString(Context context, String key, String value) {

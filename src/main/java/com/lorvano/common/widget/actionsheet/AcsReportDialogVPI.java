@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Contract between the report dialog and its presenter.
  */
-public interface AscReportDialogVPI {
+public interface AcsReportDialogVPI {
 
     interface View extends IBaseMvpView {
 
@@ -19,7 +19,7 @@ public interface AscReportDialogVPI {
         void show();
     }
 
-    interface Presenter<V extends AscReportDialogVPI.View> extends IBaseMvpPresenter<AscReportDialogVPI.View> {
+    interface Presenter<V extends AcsReportDialogVPI.View> extends IBaseMvpPresenter<AcsReportDialogVPI.View> {
 
         <VM extends BaseVm> void report(VM vm, Long reportId);
 
