@@ -106,7 +106,7 @@ public class BindWXActivity extends BaseActivity<IBindWXView, BindWXPresenter> i
      * runs on the main thread because it touches views.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onReceiveNessagee(WxBean event) {
+    public void onReceiveMessage(WxBean event) {
         if (event != null) {
             wxname = event.getNickname();
             openid = event.getOpenid();

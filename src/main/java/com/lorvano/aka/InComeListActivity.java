@@ -9,14 +9,14 @@ import android.widget.ImageButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvano.R;
 import com.lorvano.common.base.BaseActivity;
-import com.lorvano.presenter.InComeListPresenter;
+import com.lorvano.presenter.IncomeListPresenter;
 import com.lorvano.view.IIncomeListView;
 
 /**
  * Income record list with pull-to-refresh; the presenter supplies the adapter and layout manager
  * through setAdapter.
  */
-public class InComeListActivity extends BaseActivity<IIncomeListView, InComeListPresenter> implements IIncomeListView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener{
+public class InComeListActivity extends BaseActivity<IIncomeListView, IncomeListPresenter> implements IIncomeListView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener{
     private SwipeRefreshLayout contentView;
     private RecyclerView rv;
     private ImageButton btn_back;
@@ -36,8 +36,8 @@ public class InComeListActivity extends BaseActivity<IIncomeListView, InComeList
     }
 
     @Override
-    public InComeListPresenter createPresenter() {
-        return new InComeListPresenter();
+    public IncomeListPresenter createPresenter() {
+        return new IncomeListPresenter();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InComeListActivity extends BaseActivity<IIncomeListView, InComeList
         // The refresh starts by clearing paging back to the first page, then reloads income from
         // there.
         setRefreshing(true);
-        presenter.calearPage();
-        presenter.getInCome();
+        presenter.clearPage();
+        presenter.getIncome();
     }
 }

@@ -96,10 +96,10 @@ public class IncomeActivity extends BaseActivity<IncomeView, IncomePresenter> im
     }
 
     @Override
-    public void setIncomeString(String income, String income_cashing, String income_cashed, String income_cashabled) {
-        mTxtIncome.setText(income+"");
-        mTxtIncomeCashed.setText("累计提现(元)："+income_cashabled);
-        mTxtIncomeCashing.setText(income_cashing+"元提现中");
+    public void setIncomeString(String balance, String extracting, String grossIncome, String withdrawal) {
+        mTxtIncome.setText(balance+"");
+        mTxtIncomeCashed.setText("累计提现(元)："+withdrawal);
+        mTxtIncomeCashing.setText(extracting+"元提现中");
     }
 
     @Override

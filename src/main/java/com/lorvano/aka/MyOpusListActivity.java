@@ -10,7 +10,6 @@ import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseMvpLcePresenter;
 import com.lorvano.common.base.BasePageLoader;
 import com.lorvano.common.base.BaseVm;
-import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.base.IBaseMvpPresenter;
 import com.lorvano.common.model.MyOpusPageLoader;
@@ -64,7 +63,7 @@ public class MyOpusListActivity extends AdapterLceActivity<BaseVm> {
         return new BaseAdapter(getContext()) {
             @Override
             public BaseViewHolder build(LayoutInflater layoutInflater, ViewGroup parentView) {
-                return new HistoryItem(layoutInflater, parentView, mThis, (IBaseLceMvpPresenter) presenter).setLikeCallback(new IBaseMvpPresenter.CallBack() {
+                return new HistoryItem(layoutInflater, parentView, mThis, presenter).setLikeCallback(new IBaseMvpPresenter.CallBack() {
                     @Override
                     public void callback(boolean success, String result, String msg) {
                         if (success) {
@@ -89,14 +88,14 @@ public class MyOpusListActivity extends AdapterLceActivity<BaseVm> {
     public BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>> createPresenter() {
         return new BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>>() {
             @Override
-            public BasePageLoader createPageLoader(IBaseLceMvpView view, Long pid) {
+            public BasePageLoader createPageLoader(IBaseLceMvpView view, Long categoryId) {
                 // Pages are always loaded for the logged-in user's id, never for another user.
-                return new MyOpusPageLoader(getLoginUser().getId(), view, pid);
+                return new MyOpusPageLoader(getLoginUser().getId(), view, categoryId);
             }
 
             @Override
-            public void loadTopLabelData(int budget) {
-                // Label views are built on the UI thread; the budget argument is not used.
+            public void loadTopLabelData(int type) {
+                // Label views are built on the UI thread; the type argument is not used.
                 this.runOnUiThread((view) -> {
                     validateCategories();
                     mThis.initTopLabel(categories());

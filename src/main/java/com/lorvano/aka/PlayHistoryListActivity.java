@@ -10,7 +10,6 @@ import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseMvpLcePresenter;
 import com.lorvano.common.base.BasePageLoader;
 import com.lorvano.common.base.BaseVm;
-import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.model.PlayHistoryPageLoader;
 import com.lorvano.common.model.constant.CategoryType;
@@ -61,8 +60,7 @@ public class PlayHistoryListActivity extends AdapterLceActivity<BaseVm> {
 			@Override
 			public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
 
-				// The presenter is cast to the raw interface that HistoryItem takes.
-				return new HistoryItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter).setDeletable(true);
+				return new HistoryItem(inflater, parent, mThis, presenter).setDeletable(true);
 			}
 		};
 		return adapter;
@@ -82,8 +80,8 @@ public class PlayHistoryListActivity extends AdapterLceActivity<BaseVm> {
 	public BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>> createPresenter() {
 		BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>> presenter = new BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>>() {
 			@Override
-			public BasePageLoader createPageLoader(IBaseLceMvpView iBaseLceMvpView, Long categoryType) {
-				return new PlayHistoryPageLoader(iBaseLceMvpView, categoryType);
+			public BasePageLoader createPageLoader(IBaseLceMvpView iBaseLceMvpView, Long categoryId) {
+				return new PlayHistoryPageLoader(iBaseLceMvpView, categoryId);
 			}
 
 			@Override

@@ -10,7 +10,6 @@ import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseMvpLcePresenter;
 import com.lorvano.common.base.BasePageLoader;
 import com.lorvano.common.base.BaseVm;
-import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.base.IBaseMvpPresenter;
 import com.lorvano.common.model.CollectionsPageLoader;
@@ -64,7 +63,7 @@ public class RedHeartListActivity extends AdapterLceActivity<BaseVm> {
 			@Override
 			public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
 
-				return new HistoryItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter)
+				return new HistoryItem(inflater, parent, mThis, presenter)
 						.setLikeCallback(new IBaseMvpPresenter.CallBack() {
 							@Override
 							public void callback(boolean success, String msg, String message) {
@@ -91,8 +90,8 @@ public class RedHeartListActivity extends AdapterLceActivity<BaseVm> {
 	public BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>> createPresenter() {
 		BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>> presenter = new BaseMvpLcePresenter<BaseVm, IBaseLceMvpView<BaseVm>>() {
 			@Override
-			public BasePageLoader createPageLoader(IBaseLceMvpView iBaseLceMvpView, Long categoryType) {
-				return new CollectionsPageLoader(iBaseLceMvpView, categoryType);
+			public BasePageLoader createPageLoader(IBaseLceMvpView iBaseLceMvpView, Long categoryId) {
+				return new CollectionsPageLoader(iBaseLceMvpView, categoryId);
 			}
 
 			@Override

@@ -123,12 +123,11 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
                         }
                         // The listener's state lives in mSkills, not the button, so a row rebuilt
                         // later still shows the correct selection.
-                        SkillTag finalSkillTag = skillTag2;
                         btnSkillRight.setOnClickListener(e -> {
-                            if (mSkills.contains(finalSkillTag)) {
+                            if (mSkills.contains(skillTag2)) {
                                 btnSkillRight.setActivated(false);
                                 btnSkillRight.setTextColor(Color.parseColor("#FF1E1E1E"));
-                                mSkills.remove(finalSkillTag);
+                                mSkills.remove(skillTag2);
                             } else {
                                 // The three-tag limit applies only to new selections; removing a
                                 // tag is always allowed.
@@ -138,7 +137,7 @@ public class SkillTagSelectActivity extends BaseActivity<IBaseMvpView, UserPrese
                                 }
                                 btnSkillRight.setActivated(true);
                                 btnSkillRight.setTextColor(Color.parseColor("#FFFFFFFF"));
-                                mSkills.add(finalSkillTag);
+                                mSkills.add(skillTag2);
                             }
                         });
                     }

@@ -303,8 +303,8 @@ public class UserInfoEdit2Activity extends BaseActivity<IBaseMvpView, UserPresen
                 // With a navigation bar, the difference between screen height and usableHeightView
                 // is subtracted first, so that bar alone does not count as covered space.
                 if (NavigationBarUtil.hasNavigationBar(mThis)) {
-                    int statusBarHeight = screenHeight - usableHeightView;
-                    heightDifference = heightDifference - statusBarHeight;
+                    int navigationBarHeight = screenHeight - usableHeightView;
+                    heightDifference = heightDifference - navigationBarHeight;
                 }
                 if (heightDifference > 0) {
                     container.scrollTo(0, heightDifference);

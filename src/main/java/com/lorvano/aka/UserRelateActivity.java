@@ -17,7 +17,6 @@ import com.lorvano.common.base.AdapterLceActivity;
 import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseMvpLcePresenter;
 import com.lorvano.common.base.BasePageLoader;
-import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.model.UserRelatePageLoader;
 import com.lorvano.common.model.model.User;
@@ -60,7 +59,7 @@ public class UserRelateActivity extends AdapterLceActivity<User> {
 
                         itemView.setOnClickListener(v -> {
                             // 进入个人页面
-                            ((IBaseLceMvpPresenter) presenter).toDetailActivity(user.getId(), "user", null);
+                            presenter.toDetailActivity(user.getId(), "user", null);
                         });
 
                     }

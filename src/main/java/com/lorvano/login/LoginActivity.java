@@ -88,8 +88,7 @@ public class LoginActivity extends BaseActivity<IBaseMvpView, UserPresenter> imp
         } else {
             runOnBackThread(() -> {
                 try {
-                    // UserPresenter.register hands its arguments on in another order: the code id
-                    // goes in as invitedcode, the code as nickName and the password twice.
+                    // The password goes in twice: as the password and as its confirmation.
                     UserVo userVo = presenter.register(pMobilePhone, pCodeUuid, code, password, password, "");
                     setLoginUser(userVo.getUser());
                     runOnUiThread(() -> {

@@ -19,6 +19,7 @@ import com.lorvano.R;
 import com.lorvano.common.base.BaseActivity;
 import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.exception.BaseException;
+import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.User;
 import com.lorvano.common.utils.ToastUtil;
 
@@ -86,12 +87,12 @@ public class SignInCodeActivity extends BaseActivity<IBaseMvpView, UserPresenter
 
         mEtCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -112,7 +113,7 @@ public class SignInCodeActivity extends BaseActivity<IBaseMvpView, UserPresenter
                     try {
                         showLoading("登录中...");
                         // A null pCodeUuid is sent as "". pCode is sent as typed.
-                        user = presenter.login("smsCode", pMobilePhone, "", pCodeUuid==null?"":pCodeUuid, pCode);
+                        user = presenter.login(UserApi.ReqUser.LOGIN_TYPE_SMSCODE, pMobilePhone, "", pCodeUuid==null?"":pCodeUuid, pCode);
                         closeLoading("登录中...");
                         setLoginUser(user);
                         // Navigation happens on the UI thread because this block runs on the

@@ -19,6 +19,7 @@ import com.lorvano.R;
 import com.lorvano.common.base.BaseActivity;
 import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.exception.BaseException;
+import com.lorvano.common.model.api.UserApi;
 import com.lorvano.common.model.model.User;
 import com.lorvano.common.utils.ToastUtil;
 
@@ -66,12 +67,12 @@ public class SignInPasswordActivity extends BaseActivity<IBaseMvpView, UserPrese
 
         mEtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -91,7 +92,7 @@ public class SignInPasswordActivity extends BaseActivity<IBaseMvpView, UserPrese
                         // Sends empty strings for the code id and SMS code in password mode. No
                         // loading dialog is shown before this call, though one is closed in the
                         // catch.
-                        User user = presenter.login("password", pMobilePhone, pPassword, "", "");
+                        User user = presenter.login(UserApi.ReqUser.LOGIN_TYPE_PASSWORD, pMobilePhone, pPassword, "", "");
                         setLoginUser(user);
                         // startActivity and finish must run on the UI thread, not on the
                         // background worker.

@@ -259,8 +259,7 @@ public class UserInfoEditActivity extends BaseActivity<IBaseMvpView, UserPresent
                 .setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                     @Override
                     public void onDataSelected(String selected, int selectedIndex) {
-                        String str = selected;
-                        mEtGender.setText(str);
+                        mEtGender.setText(selected);
                         // The index is stored, not the label; this relies on the list order.
                         pGender = "" + selectedIndex;
                     }

@@ -34,12 +34,12 @@ public class UserPresenter extends BaseMvpPresenter<IBaseMvpView> {
     }
 
     /**
-     * The argument order differs from UserApi.register, which takes password and smscode before
-     * nickName; check the order when editing this method.
+     * The argument order differs from UserApi.register, which takes password and
+     * passwordConfirmation before code and uuid; check the order when editing this method.
      */
-    public UserVo register(String phone, String invitedcode, String nickName, String password, String smscode, String reg_source) {
-        // invitedcode 为空时，传输空字符串
-        return userApi.register(phone, password, smscode, nickName, invitedcode == null ? "" : invitedcode, reg_source);
+    public UserVo register(String phone, String uuid, String code, String password, String passwordConfirmation, String reg_source) {
+        // uuid 为空时，传输空字符串
+        return userApi.register(phone, password, passwordConfirmation, code, uuid == null ? "" : uuid, reg_source);
     }
 
     public User saveUserInfo(String userName, String gender, String birthday) {
@@ -54,8 +54,8 @@ public class UserPresenter extends BaseMvpPresenter<IBaseMvpView> {
         return userApi.saveUserCover(list);
     }
 
-    public User login(String account, String password, String loginType, String phone_system, String c_id) {
-        return userApi.login(account, password, loginType, phone_system, c_id);
+    public User login(String loginType, String mobile, String secret, String uuid, String code) {
+        return userApi.login(loginType, mobile, secret, uuid, code);
     }
 
 
@@ -67,10 +67,10 @@ public class UserPresenter extends BaseMvpPresenter<IBaseMvpView> {
     }
 
     /**
-     * Takes the same arguments as saveUserInfo but calls a separate API method.
+     * Saves school, team and city; a separate API call from saveUserInfo.
      */
-    public User saveUserInfo2(String userName, String gender, String birthday) {
-        return userApi.saveUserInfo2(userName, gender, birthday);
+    public User saveUserInfo2(String school, String team, String city) {
+        return userApi.saveUserInfo2(school, team, city);
     }
 
     /**

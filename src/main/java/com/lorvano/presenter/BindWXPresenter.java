@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.lorvano.common.application.Application;
 import com.lorvano.common.base.BaseMvpPresenter;
+import com.lorvano.common.constant.Constant;
 import com.lorvano.model.BindWXModel;
 import com.lorvano.okhttp.BaseBean;
 import com.lorvano.okhttp.OnResponseListener;
@@ -28,7 +29,7 @@ public class BindWXPresenter extends BaseMvpPresenter<IBindWXView> {
      * Starts a WeChat authorization request if the app is installed, otherwise only shows a toast.
      */
     public void jumpWX(){
-        if (isHavaInstalledWX()){
+        if (isWXInstalled()){
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = UUID.randomUUID().toString();
@@ -37,7 +38,7 @@ public class BindWXPresenter extends BaseMvpPresenter<IBindWXView> {
             // that returns null.
             IWXAPI iwxapi = Application.getIWXAPI();
             if (iwxapi == null){
-                iwxapi = WXAPIFactory.createWXAPI(getContext(),"YOUR_WX_APP_ID",true );
+                iwxapi = WXAPIFactory.createWXAPI(getContext(),Constant.WX_APP_ID,true );
             }
             iwxapi.sendReq(req);
         }else {
@@ -47,15 +48,15 @@ public class BindWXPresenter extends BaseMvpPresenter<IBindWXView> {
     /**
      * 判断是否安装了微信
      */
-    public boolean isHavaInstalledWX() {
+    public boolean isWXInstalled() {
         // getApplicationInfo throws NameNotFoundException when the package is absent, so null
         // after the catch means not installed.
-        ApplicationInfo packageInfo = null;
+        ApplicationInfo appInfo = null;
         try {
-            packageInfo = getContext().getPackageManager().getApplicationInfo("com.tencent.mm", 0);
+            appInfo = getContext().getPackageManager().getApplicationInfo("com.tencent.mm", 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (packageInfo == null) {
+        if (appInfo == null) {
             return false;
         } else {
             return true;

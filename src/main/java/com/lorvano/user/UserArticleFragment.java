@@ -32,9 +32,8 @@ public class UserArticleFragment extends AdapterLceFragment<Article> {
         return new BaseAdapter(getActivity()) {
             @Override
             public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
-                // The presenter is cast to the list presenter type that ArticleItem takes, so item
-                // actions can go through it.
-                return new ArticleItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter);
+                // Item actions go through the list presenter.
+                return new ArticleItem(inflater, parent, mThis, presenter);
             }
         };
     }
@@ -61,11 +60,11 @@ public class UserArticleFragment extends AdapterLceFragment<Article> {
     public IBaseLceMvpPresenter<Article, IBaseLceMvpView<Article>> createPresenter() {
         return new BaseMvpLcePresenter() {
             @Override
-            public BasePageLoader createPageLoader(IBaseLceMvpView vmvpView, final Long categoryId) {
+            public BasePageLoader createPageLoader(IBaseLceMvpView mvpView, final Long categoryId) {
                 // The categoryId parameter is not used: the loader gets null in its place and
                 // selects articles by userId, which must already be set in onCreate when the
                 // loader is created.
-                return new ArticlePageLoader(vmvpView, null, userId);
+                return new ArticlePageLoader(mvpView, null, userId);
             }
         };
     }

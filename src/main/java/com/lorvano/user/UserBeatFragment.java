@@ -34,8 +34,7 @@ public class UserBeatFragment extends AdapterLceFragment<Beat> {
 
     @Override
     public BeatAdapter getAdapter() {
-        // The presenter is cast to the list presenter type the adapter takes.
-        return new BeatAdapter(getActivity(), mThis, (IBaseLceMvpPresenter) presenter);
+        return new BeatAdapter(getActivity(), mThis, presenter);
     }
 
     @Override
@@ -71,9 +70,9 @@ public class UserBeatFragment extends AdapterLceFragment<Beat> {
     public IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> createPresenter() {
         return new BaseMvpLcePresenter() {
             @Override
-            public BasePageLoader createPageLoader(IBaseLceMvpView vmvpView, final Long categoryId) {
+            public BasePageLoader createPageLoader(IBaseLceMvpView mvpView, final Long categoryId) {
                 // Passes null for categoryId and selects beats by the userId read in onCreate.
-                return new BeatPageLoader(vmvpView, null, userId);
+                return new BeatPageLoader(mvpView, null, userId);
             }
         };
     }

@@ -74,7 +74,7 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
     @BindView(R.id.img_user_cover_container)
     ViewPager mCoverViewPager;
     @BindView(R.id.btn_fellow)
-    Button mBtnFellow;
+    Button mBtnFollow;
     @BindView(R.id.btn_share)
     ImageButton mBtnShare;
     @BindView(R.id.btn_edit_picture)
@@ -159,12 +159,12 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                 for (int ii = 0; ii < categories.size(); ii++) {
                     try {
                         Category category = new Category();
-                        Map category2 = categories.get(ii);
+                        Map navEntry = categories.get(ii);
                         // map the nav key to the tab's fragment: 0 music, 1 beat, 2 article, 3 video
                         int type = -1;
                         // The key is concatenated with an empty string, so a missing key becomes
                         // the text null, matches no case, and leaves type at -1.
-                        switch (category2.get("key") + "") {
+                        switch (navEntry.get("key") + "") {
                             case "perform":
                                 type = 3;
                                 break;
@@ -198,7 +198,7 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                         // A tab's id is its page's index, which the tab listener uses as the pager
                         // index.
                         category.setId((long) cates.size());
-                        category.setName(category2.get("keyName") + "");
+                        category.setName(navEntry.get("keyName") + "");
                         cates.add(category);
                     } catch (Exception e) {
                         LogUtil.e(e);
@@ -330,12 +330,10 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                     pPicture = userDetail.getUserCovers();
                     if (pPicture != null && pPicture.size() > 0) {
                         for (int ii = 0; ii < pPicture.size(); ii++) {
-                            UserCoverFragment userCoverFragment = new UserCoverFragment(pPicture.get(ii));
-                            coverFragments.add(userCoverFragment);
+                            coverFragments.add(new UserCoverFragment(pPicture.get(ii)));
                         }
                     } else {
-                        UserCoverFragment userCoverFragment = new UserCoverFragment(null);
-                        coverFragments.add(userCoverFragment);
+                        coverFragments.add(new UserCoverFragment(null));
                     }
                     // Anonymous adapter over the cover fragments; it replaces whatever
                     // mFragmentPagerAdapter held before.
@@ -354,11 +352,11 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                     // The button text shows the action that would reverse the current follow
                     // state.
                     if (userDetail.getIsFellow()) {
-                        mBtnFellow.setText("取消关注");
+                        mBtnFollow.setText("取消关注");
                     } else {
-                        mBtnFellow.setText("关注");
+                        mBtnFollow.setText("关注");
                     }
-                    mBtnFellow.setOnClickListener(v -> {
+                    mBtnFollow.setOnClickListener(v -> {
                         // Asks for the opposite of the current state. The flag is flipped locally
                         // only on success, and the text update is posted to the UI thread because
                         // it runs inside the presenter's callback.
@@ -369,9 +367,9 @@ public class UserDetailActivity extends BaseActivity<IBaseMvpView, BaseMvpPresen
                                     @Override
                                     public void run() {
                                         if (userDetail.getIsFellow()) {
-                                            mBtnFellow.setText("取消关注");
+                                            mBtnFollow.setText("取消关注");
                                         } else {
-                                            mBtnFellow.setText("关注");
+                                            mBtnFollow.setText("关注");
                                         }
                                     }
                                 });

@@ -53,7 +53,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     target.mTxtSkillTag2 = Utils.findRequiredViewAsType(source, R.id.txt_skill_tag_2, "field 'mTxtSkillTag2'", TextView.class);
     target.mTxtSkillTag3 = Utils.findRequiredViewAsType(source, R.id.txt_skill_tag_3, "field 'mTxtSkillTag3'", TextView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", ViewPager.class);
-    target.mBtnFellow = Utils.findRequiredViewAsType(source, R.id.btn_fellow, "field 'mBtnFellow'", Button.class);
+    target.mBtnFollow = Utils.findRequiredViewAsType(source, R.id.btn_fellow, "field 'mBtnFollow'", Button.class);
     target.mBtnSendSms = Utils.findRequiredViewAsType(source, R.id.btn_send_sms, "field 'mBtnSendSms'", Button.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroller, "field 'scrollView'", ScrollView.class);
     target.mCoverViewPager = Utils.findRequiredViewAsType(source, R.id.img_user_cover_container, "field 'mCoverViewPager'", ViewPager.class);
@@ -87,7 +87,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     target.mTxtSkillTag2 = null;
     target.mTxtSkillTag3 = null;
     target.mViewPager = null;
-    target.mBtnFellow = null;
+    target.mBtnFollow = null;
     target.mBtnSendSms = null;
     target.scrollView = null;
     target.mCoverViewPager = null;

@@ -40,7 +40,7 @@ public class UserMusicFragment extends AdapterLceFragment<Music> implements Musi
 
       @Override
       public BaseViewHolder build(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new MusicItem(layoutInflater, viewGroup, mThis, (IBaseLceMvpPresenter) presenter);
+        return new MusicItem(layoutInflater, viewGroup, mThis, presenter);
       }
 
     };
@@ -183,7 +183,7 @@ public class UserMusicFragment extends AdapterLceFragment<Music> implements Musi
 
   //播放在线音乐
   private void playOnlineMusic(BaseAudioInfo music) {
-    ((IBaseLceMvpPresenter) presenter).click(music);
+    presenter.click(music);
   }
 
   @Override
@@ -221,7 +221,7 @@ public class UserMusicFragment extends AdapterLceFragment<Music> implements Musi
   }
 
   @Override
-  public void onPlayerConfig(int model, int shffleMusicIndex, boolean isShuffleChanged) {
+  public void onPlayerConfig(int playModel, int alarmModel, boolean isToast) {
 
   }
 }

@@ -38,7 +38,7 @@ public class UserVideoFragment extends AdapterLceFragment<Video> {
 
       @Override
       public BaseViewHolder build(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return new VideoItem(layoutInflater, viewGroup, mThis, (IBaseLceMvpPresenter) presenter);
+        return new VideoItem(layoutInflater, viewGroup, mThis, presenter);
       }
 
     };

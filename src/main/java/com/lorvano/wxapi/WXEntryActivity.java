@@ -10,6 +10,7 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.lorvano.bean.WxBean;
 import com.lorvano.common.application.Application;
+import com.lorvano.common.constant.Constant;
 import com.lorvano.common.widget.keyboard.utils.LogUtils;
 import com.lorvano.common.widget.keyboard.utils.SharedPreferencesUtils;
 import com.lorvano.model.BindWXModel;
@@ -48,8 +49,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         finish();
     }
 
-    public void onReq(BaseReq arg0) {
-        Log.e("--", "baseReq.getType()" + arg0.getType());
+    public void onReq(BaseReq baseReq) {
+        Log.e("--", "baseReq.getType()" + baseReq.getType());
     }
 
     @Override
@@ -65,7 +66,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             final String url = String.format(
                     HttpConfig.WX_URL + "sns/oauth2/access_token?"
                             +
-                            "appid=%s&secret=%s&code=%s&grant_type=authorization_code", "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code);
+                            "appid=%s&secret=%s&code=%s&grant_type=authorization_code", Constant.WX_APP_ID, "YOUR_WX_APP_SECRET", code);
             bindWXModel.getTokenByCode(url, new OnResponseListener() {
                 @Override
                 public void onSuccess(Object data) {
@@ -81,8 +82,8 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                                 public void onSuccess(Object data) {
                                     LogUtils.e(data.toString());
                                     WxBean wxBean = JsonUtils.getBaseBean(data.toString(), WxBean.class);
-                                    SharedPreferencesUtils.setString(WXEntryActivity.this, "WX_NAME", wxBean != null ? wxBean.getNickname() : "");
-                                    SharedPreferencesUtils.setString(WXEntryActivity.this, "openid", wxBean != null ? wxBean.getOpenid() : "");
+                                    SharedPreferencesUtils.setString(WXEntryActivity.this, Constant.WX_NAME, wxBean != null ? wxBean.getNickname() : "");
+                                    SharedPreferencesUtils.setString(WXEntryActivity.this, Constant.OPENID, wxBean != null ? wxBean.getOpenid() : "");
                                     EventBus.getDefault().post(wxBean);
 
 

@@ -135,8 +135,7 @@ public class IncomePresenter extends BaseMvpPresenter<IncomeView> implements IBa
         if (userIncome == null) {
             return;
         }
-        Float valueOf = Float.valueOf(Float.parseFloat(userIncome.getBalance()));
-        if (reMoney > valueOf) {
+        if (reMoney > Float.parseFloat(userIncome.getBalance())) {
             toast("输入金额超过账户余额");
             return;
         }

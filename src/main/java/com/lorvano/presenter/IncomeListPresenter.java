@@ -18,9 +18,9 @@ import java.util.List;
  * Loads the income list page by page and feeds it to the adapter, replacing data on page 1 and
  * appending otherwise.
  */
-public class InComeListPresenter extends BaseMvpPresenter<IIncomeListView> {
+public class IncomeListPresenter extends BaseMvpPresenter<IIncomeListView> {
 
-    private IncomeListAdapter inComeListAdapter;
+    private IncomeListAdapter incomeListAdapter;
     /**
      * Pages start at 1; page 1 is what setData treats as a refresh.
      */
@@ -29,35 +29,35 @@ public class InComeListPresenter extends BaseMvpPresenter<IIncomeListView> {
     public void initData(){
         bindWXModel = new BindWXModel(getContext());
         LinearLayoutManager linearLayoutManager = LayoutManagerUtils.getLayoutVertical(getContext());
-        inComeListAdapter = new IncomeListAdapter(R.layout.item_income);
-        getView().setAdapter(inComeListAdapter,linearLayoutManager);
-        inComeListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        incomeListAdapter = new IncomeListAdapter(R.layout.item_income);
+        getView().setAdapter(incomeListAdapter,linearLayoutManager);
+        incomeListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // The page is advanced before the request; a failed request steps it back, so the
                 // next load asks for that page again.
                 page++;
-                getInCome();
+                getIncome();
             }
         });
 
-        getInCome();
+        getIncome();
     }
 
     /**
-     * Only resets the counter; a reload must still call getInCome so that page 1 replaces the
+     * Only resets the counter; a reload must still call getIncome so that page 1 replaces the
      * list.
      */
-    public void calearPage(){
+    public void clearPage(){
         page = 1;
     }
 
-    public void getInCome(){
+    public void getIncome(){
         bindWXModel.getTiXian(page, new OnResponseListener<List<ItemIncome>>() {
             @Override
-            public void onSuccess(List<ItemIncome> itemInComes) {
+            public void onSuccess(List<ItemIncome> itemIncomes) {
                 getView().setRefreshing(false);
-                setData(page == 1,itemInComes);
+                setData(page == 1,itemIncomes);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class InComeListPresenter extends BaseMvpPresenter<IIncomeListView> {
                 // A failed later page is asked for again when the user taps the footer.
                 if (page > 1) {
                     page--;
-                    inComeListAdapter.loadMoreFail();
+                    incomeListAdapter.loadMoreFail();
                 }
             }
         });
@@ -75,19 +75,19 @@ public class InComeListPresenter extends BaseMvpPresenter<IIncomeListView> {
         // A null list counts as size 0, so adding is skipped and loading ends.
         int size = targets == null ? 0 : targets.size();
         if (isRefresh) {
-            inComeListAdapter.setNewData(targets);
+            incomeListAdapter.setNewData(targets);
         } else {
             if (size > 0) {
-                inComeListAdapter.addData(targets);
+                incomeListAdapter.addData(targets);
             }
         }
         // A page with fewer than 19 items is taken as the last one. With e.g. 5 items on page 1,
         // loadMoreEnd(true) hides the "no more data" footer; on later pages it is shown.
         if (size < 19) {
             //第一页如果不够一页就不显示没有更多数据布局
-            inComeListAdapter.loadMoreEnd(isRefresh);
+            incomeListAdapter.loadMoreEnd(isRefresh);
         } else {
-            inComeListAdapter.loadMoreComplete();
+            incomeListAdapter.loadMoreComplete();
         }
     }
 }
