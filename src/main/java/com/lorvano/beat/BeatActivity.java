@@ -1,6 +1,7 @@
 package com.lorvano.beat;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -219,8 +220,7 @@ public class BeatActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<IB
 
     @Override
     protected void setStatusBar() {
-        // -16777216 is 0xFF000000, opaque black.
-        StatusBarUtil.setColor(this, -16777216);
+        StatusBarUtil.setColor(this, Color.BLACK);
     }
 
     /**

@@ -17,18 +17,18 @@ import com.lorvano.common.widget.item.BeatItem;
  */
 public class BeatAdapter extends BaseAdapter<BeatItem, Beat> {
     private BaseAudioInfo curItemData;
-    private IBaseLceMvpView mThis;
+    private IBaseLceMvpView mvpView;
     private IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> presenter;
 
-    public BeatAdapter(Context context, IBaseLceMvpView mThis, IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> presenter) {
+    public BeatAdapter(Context context, IBaseLceMvpView mvpView, IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> presenter) {
         super(context);
-        this.mThis = mThis;
+        this.mvpView = mvpView;
         this.presenter = presenter;
     }
 
     @Override
     public BeatItem build(LayoutInflater inflater, ViewGroup container) {
-        return new BeatItem(inflater, container, mThis, presenter);
+        return new BeatItem(inflater, container, mvpView, presenter);
     }
 
     /**

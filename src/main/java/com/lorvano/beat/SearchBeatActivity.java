@@ -40,7 +40,7 @@ public class SearchBeatActivity extends AdapterLceActivity<Beat> {
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((IBaseLceMvpPresenter) presenter).loadData(curPage, et_content.getText().toString().trim(), true);
+                presenter.loadData(curPage, et_content.getText().toString().trim(), true);
             }
         });
     }
@@ -48,17 +48,17 @@ public class SearchBeatActivity extends AdapterLceActivity<Beat> {
     @Override
     public BaseAdapter getAdapter() {
         // The activity passes itself both as context and as the view items report to.
-        return new BeatAdapter(mThis, mThis, (IBaseLceMvpPresenter) presenter);
+        return new BeatAdapter(mThis, mThis, presenter);
     }
 
     @Override
     public IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> createPresenter() {
         return new BaseMvpLcePresenter<Beat, IBaseLceMvpView<Beat>>() {
             @Override
-            public BasePageLoader<Beat> createPageLoader(IBaseLceMvpView view, Long userId) {
+            public BasePageLoader<Beat> createPageLoader(IBaseLceMvpView view, Long categoryId) {
                 // Third argument null: this loader gets no extra filter; the keyword comes through
                 // loadData.
-                return new SearchBeatPageLoader(view, userId, null);
+                return new SearchBeatPageLoader(view, categoryId, null);
             }
         };
     }

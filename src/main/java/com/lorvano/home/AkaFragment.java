@@ -67,9 +67,9 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.txt_id)
     TextView mTxtId;
     @BindView(R.id.txt_follow_msg)
-    TextView mTxtFellowMsg;
+    TextView mTxtFollowMsg;
     @BindView(R.id.txt_follow)
-    TextView mTxtFellow;
+    TextView mTxtFollow;
     @BindView(R.id.txt_fans_msg)
     TextView mTxtFansMsg;
     @BindView(R.id.txt_fans)
@@ -96,7 +96,7 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
     ConstraintLayout mLayPurchase;
     @BindView(R.id.lay_attendant)
     ConstraintLayout mLayAttendant;
-    private Certification cerifi;
+    private Certification certification;
 
     @Override
     public int getLayout() {
@@ -124,8 +124,8 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
         mLayIdentification.setOnClickListener(this);
         mTxtFans.setOnClickListener(this);
         mTxtFansMsg.setOnClickListener(this);
-        mTxtFellow.setOnClickListener(this);
-        mTxtFellowMsg.setOnClickListener(this);
+        mTxtFollow.setOnClickListener(this);
+        mTxtFollowMsg.setOnClickListener(this);
         mTxtVisitor.setOnClickListener(this);
         mTxtVisitorMsg.setOnClickListener(this);
         // Local user data is shown first; if there is no login user the fields keep their previous
@@ -136,7 +136,7 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
             mTxtUsername.setText(user.getNickName());
             mTxtId.setText(user.getMobilePhone());
             mTxtFans.setText("" + user.getFansNum());
-            mTxtFellow.setText("" + user.getFellowNum());
+            mTxtFollow.setText("" + user.getFellowNum());
             mTxtVisitor.setText("" + user.getVisitorNum());
             // Only the first cover is shown; an empty or null list leaves the background
             // unchanged.
@@ -162,8 +162,8 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
                                 // the whole user info) shows the uncertified label. A missing data
                                 // object or empty body leaves the label untouched.
                                 if (userInfo.getCertificatio() != null) {
-                                    cerifi = userInfo.getCertificatio().getCertification();
-                                    if (cerifi == null) {
+                                    certification = userInfo.getCertificatio().getCertification();
+                                    if (certification == null) {
                                         txtTipIdentification.setText("未认证");
                                     } else {
                                         txtTipIdentification.setText("已认证");
@@ -181,7 +181,7 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
 
-            // Failures are ignored, so the label and cerifi keep their last values.
+            // Failures are ignored, so the label and certification keep their last values.
             @Override
             public void onFailed(String errorCode, String errorMessage) {
 
@@ -251,10 +251,10 @@ public class AkaFragment extends BaseFragment implements View.OnClickListener {
                 intent3.setData(Uri.parse("tel:00000000000"));
                 startActivity(intent3);
                 break;
-            // cerifi is set only by a successful server reply, so before that the certification
+            // certification is set only by a successful server reply, so before that the certification
             // screen opens even for a certified user.
             case R.id.lay_identification:
-                if (cerifi == null) {
+                if (certification == null) {
                     runOnUiThread(()->{
                         startActivity(new Intent(getContext(),PurchaserActivity.class));
                     });

@@ -36,8 +36,8 @@ public class AkaFragment_ViewBinding implements Unbinder {
     target.mImgHeadContainer = Utils.findRequiredViewAsType(source, R.id.img_head_container, "field 'mImgHeadContainer'", ConstraintLayout.class);
     target.mTxtUsername = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'mTxtUsername'", TextView.class);
     target.mTxtId = Utils.findRequiredViewAsType(source, R.id.txt_id, "field 'mTxtId'", TextView.class);
-    target.mTxtFellowMsg = Utils.findRequiredViewAsType(source, R.id.txt_follow_msg, "field 'mTxtFellowMsg'", TextView.class);
-    target.mTxtFellow = Utils.findRequiredViewAsType(source, R.id.txt_follow, "field 'mTxtFellow'", TextView.class);
+    target.mTxtFollowMsg = Utils.findRequiredViewAsType(source, R.id.txt_follow_msg, "field 'mTxtFollowMsg'", TextView.class);
+    target.mTxtFollow = Utils.findRequiredViewAsType(source, R.id.txt_follow, "field 'mTxtFollow'", TextView.class);
     target.mTxtFansMsg = Utils.findRequiredViewAsType(source, R.id.txt_fans_msg, "field 'mTxtFansMsg'", TextView.class);
     target.mTxtFans = Utils.findRequiredViewAsType(source, R.id.txt_fans, "field 'mTxtFans'", TextView.class);
     target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
@@ -75,8 +75,8 @@ public class AkaFragment_ViewBinding implements Unbinder {
     target.mImgHeadContainer = null;
     target.mTxtUsername = null;
     target.mTxtId = null;
-    target.mTxtFellowMsg = null;
-    target.mTxtFellow = null;
+    target.mTxtFollowMsg = null;
+    target.mTxtFollow = null;
     target.mTxtFansMsg = null;
     target.mTxtFans = null;
     target.tv_1 = null;

@@ -58,8 +58,8 @@ public class BeatFragment extends AdapterLceFragment<Beat> {
                 startActivity(new Intent(getActivity(), SearchBeatActivity.class));
             }
         });
-        BeatModelImpl mode = new BeatModelImpl(getContext());
-        mode.getBanner(new OnResponseListener<List<BannerBean>>() {
+        BeatModelImpl model = new BeatModelImpl(getContext());
+        model.getBanner(new OnResponseListener<List<BannerBean>>() {
             @Override
             public void onSuccess(List<BannerBean> banner) {
                 if (banner != null&&banner.size()>0) {
@@ -93,7 +93,7 @@ public class BeatFragment extends AdapterLceFragment<Beat> {
         beatConfigAdapter = new BeatConfigAdapter(R.layout.item_beat_config, null);
         rv.setLayoutManager(LayoutManagerUtils.getGridLayoutManager(getContext(),4));
         rv.setAdapter(beatConfigAdapter);
-        mode.getBeatConfig(new OnResponseListener<List<BeatConfigBean>>() {
+        model.getBeatConfig(new OnResponseListener<List<BeatConfigBean>>() {
             @Override
             public void onSuccess(List<BeatConfigBean> list) {
                 if (list != null) {
@@ -134,15 +134,15 @@ public class BeatFragment extends AdapterLceFragment<Beat> {
     public IBaseLceMvpPresenter<Beat, IBaseLceMvpView<Beat>> createPresenter() {
         return new BaseMvpLcePresenter<Beat, IBaseLceMvpView<Beat>>() {
             @Override
-            public BasePageLoader<Beat> createPageLoader(IBaseLceMvpView view, Long userId) {
-                return new BeatPageLoader(view,userId,null);
+            public BasePageLoader<Beat> createPageLoader(IBaseLceMvpView view, Long categoryId) {
+                return new BeatPageLoader(view,categoryId,null);
             }
         };
     }
 
     @Override
     public BeatAdapter getAdapter() {
-        return new BeatAdapter(getActivity(), mThis, (IBaseLceMvpPresenter) presenter);
+        return new BeatAdapter(getActivity(), mThis, presenter);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MessageFragment extends AdapterLceFragment<Msg> {
             @Override
             public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                IBaseLceMvpPresenter p = (IBaseLceMvpPresenter) presenter;
+                IBaseLceMvpPresenter p = presenter;
                 switch (viewType) {
                     case 1:
                         return new ItemMsgComment(inflater, parent, mThis, p);
@@ -54,7 +54,7 @@ public class MessageFragment extends AdapterLceFragment<Msg> {
 
             @Override
             public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
-                return new ItemMsgLike(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter);
+                return new ItemMsgLike(inflater, parent, mThis, presenter);
             }
         };
     }

@@ -3,7 +3,6 @@ package com.lorvano.pal;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.lorvano.R;
 import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseLceActivity;
 import com.lorvano.common.base.BasePageLoader;
-import com.lorvano.common.base.IBaseLceMvpPresenter;
 import com.lorvano.common.base.IBaseLceMvpView;
 import com.lorvano.common.model.CommentPageLoader;
 import com.lorvano.common.model.model.Article;
@@ -58,13 +56,13 @@ public class ArticleActivity extends BaseLceActivity<Comment,
     @BindView(R.id.txt_name)
     TextView txtName;
     @BindView(R.id.txt_fellow)
-    TextView txtFellow;
+    TextView txtFollow;
     @BindView(R.id.txt_time)
     TextView txtTime;
     @BindView(R.id.txt_fellow_num)
-    TextView txtFellowNum;
+    TextView txtLikeNum;
     @BindView(R.id.txt_username)
-    TextView txtTile;
+    TextView txtTitle;
     @BindView(R.id.panel_comment)
     BottomCommentPanel panelComment;
     @BindView(R.id.sv_container)
@@ -95,7 +93,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
         return new BaseAdapter(getContext()) {
             @Override
             public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
-                return new CommentItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter)
+                return new CommentItem(inflater, parent, mThis, presenter)
                         .setItemClick((view, o) -> panelComment.replyFocus((Comment) o));
             }
         };
@@ -124,10 +122,10 @@ public class ArticleActivity extends BaseLceActivity<Comment,
         imgHead.loadSrc(article.getAuthorAvatar());
         txtName.setText(article.getAuthorName());
         if (article.getIsFellow())
-            txtFellow.setText("取消关注");
+            txtFollow.setText("取消关注");
         else
-            txtFellow.setText("关注");
-        txtFellow.setOnClickListener(new View.OnClickListener() {
+            txtFollow.setText("关注");
+        txtFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is flipped only once the server call succeeds, so a failed request
@@ -137,9 +135,9 @@ public class ArticleActivity extends BaseLceActivity<Comment,
                         article.setIsFellow(!article.getIsFellow());
                         runOnUiThread(() -> {
                             if (article.getIsFellow())
-                                txtFellow.setText("取消关注");
+                                txtFollow.setText("取消关注");
                             else
-                                txtFellow.setText("关注");
+                                txtFollow.setText("关注");
                         });
                     }
                 });
@@ -147,8 +145,8 @@ public class ArticleActivity extends BaseLceActivity<Comment,
         });
 
         txtTime.setText(DateUtil.getDateString(article.getCreateTime()));
-        txtFellowNum.setText(article.getCollectionsNum() + "人");
-        txtTile.setText(article.getArticleTitle());
+        txtLikeNum.setText(article.getCollectionsNum() + "人");
+        txtTitle.setText(article.getArticleTitle());
         panelComment.setLikeNum(article.getCollectionsNum());
         panelComment.setIsLike(article.getIsCollections());
         panelComment.setOnInputFinishListener((view, parentId, content) ->
@@ -182,7 +180,7 @@ public class ArticleActivity extends BaseLceActivity<Comment,
                     runOnUiThread(() -> {
                         panelComment.setIsLike(article.getIsCollections());
                         panelComment.setLikeNum(article.getCollectionsNum());
-                        txtFellowNum.setText(article.getCollectionsNum() + "人");
+                        txtLikeNum.setText(article.getCollectionsNum() + "人");
                     });
                 }
             });
@@ -255,15 +253,15 @@ public class ArticleActivity extends BaseLceActivity<Comment,
     }
 
     @Override
-    public void setData(List<Comment> articles) {
-        super.setData(articles);
+    public void setData(List<Comment> comments) {
+        super.setData(comments);
         // After layout, the refresh container is sized to the measured list height so the
         // ScrollView scrolls the whole page.
         recyclerView.post(() -> {
             recyclerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            ViewGroup.LayoutParams params = ((SwipeRefreshLayout) contentView).getLayoutParams();
+            ViewGroup.LayoutParams params = contentView.getLayoutParams();
             params.height = recyclerView.getLayoutManager().getHeight();
-            ((SwipeRefreshLayout) contentView).setLayoutParams(params);
+            contentView.setLayoutParams(params);
         });
     }
 

@@ -34,11 +34,11 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     target.btnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'btnMore'", ImageButton.class);
     target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", RoundImageView.class);
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtFellow = Utils.findRequiredViewAsType(source, R.id.txt_fellow, "field 'txtFellow'", TextView.class);
+    target.txtFollow = Utils.findRequiredViewAsType(source, R.id.txt_fellow, "field 'txtFollow'", TextView.class);
     target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-    target.txtFellowNum = Utils.findRequiredViewAsType(source, R.id.txt_fellow_num, "field 'txtFellowNum'", TextView.class);
-    // The txt_username view is bound to the txtTile field, which shows the article title.
-    target.txtTile = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtTile'", TextView.class);
+    target.txtLikeNum = Utils.findRequiredViewAsType(source, R.id.txt_fellow_num, "field 'txtLikeNum'", TextView.class);
+    // The txt_username view is bound to the txtTitle field, which shows the article title.
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtTitle'", TextView.class);
     target.panelComment = Utils.findRequiredViewAsType(source, R.id.panel_comment, "field 'panelComment'", BottomCommentPanel.class);
     target.mSvContainer = Utils.findRequiredViewAsType(source, R.id.sv_container, "field 'mSvContainer'", ScrollView.class);
   }
@@ -58,10 +58,10 @@ public class ArticleActivity_ViewBinding implements Unbinder {
     target.btnMore = null;
     target.imgHead = null;
     target.txtName = null;
-    target.txtFellow = null;
+    target.txtFollow = null;
     target.txtTime = null;
-    target.txtFellowNum = null;
-    target.txtTile = null;
+    target.txtLikeNum = null;
+    target.txtTitle = null;
     target.panelComment = null;
     target.mSvContainer = null;
   }

@@ -19,7 +19,7 @@ public class LorvaNoFragment extends AdapterLceFragment<Music> {
     public MusicAdapter getAdapter() {
         // MusicAdapter keeps the single-selection highlight for the tapped track; each call builds
         // a new adapter tied to this fragment's presenter.
-        return new MusicAdapter(getActivity(), mThis, (IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>>) presenter);
+        return new MusicAdapter(getActivity(), mThis, presenter);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.lorvano.common.application.Application;
 import com.lorvano.common.base.BaseActivity;
 import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.base.BaseMvpPresenter;
-import com.lorvano.common.base.IBaseMvpPresenter;
 import com.lorvano.common.base.IBaseMvpView;
 import com.lorvano.common.model.MusicPageLoader;
 import com.lorvano.common.model.model.Music;
@@ -88,7 +87,7 @@ public class MusicActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
             // list is never extended.
             HashMap paramsMap = (HashMap) getIntent().getExtras().get("extParams");
             if (paramsMap == null)
-                paramsMap = (HashMap) MusicPlayerManager.getInstance().getExtParam();
+                paramsMap = MusicPlayerManager.getInstance().getExtParam();
             if (paramsMap != null) {
                 Long categoryId = (Long) paramsMap.get("categoryId");
                 Long userId = (Long) paramsMap.get("userId");
@@ -107,7 +106,7 @@ public class MusicActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         adapter = new BaseAdapter(getContext()) {
             @Override
             public BaseAdapter.BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
-                return new Music2Item(inflater, parent, mThis, (IBaseMvpPresenter) presenter);
+                return new Music2Item(inflater, parent, mThis, presenter);
             }
         };
         recyclerView.setAdapter(adapter);

@@ -17,19 +17,19 @@ import com.lorvano.common.widget.item.MusicItem;
  * rows.
  */
 public class MusicAdapter extends BaseAdapter<MusicItem, Music> {
-    private IBaseLceMvpView mThis;
+    private IBaseLceMvpView mvpView;
     private IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>> presenter;
     private BaseAudioInfo curItemData;
 
-    public MusicAdapter(Context context, IBaseLceMvpView mThis, IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>> presenter) {
+    public MusicAdapter(Context context, IBaseLceMvpView mvpView, IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>> presenter) {
         super(context);
-        this.mThis = mThis;
+        this.mvpView = mvpView;
         this.presenter = presenter;
     }
 
     @Override
     public MusicItem build(LayoutInflater inflater, ViewGroup parent) {
-        return new MusicItem(inflater, parent, mThis, (IBaseLceMvpPresenter<Music, IBaseLceMvpView<Music>>) presenter);
+        return new MusicItem(inflater, parent, mvpView, presenter);
     }
 
 

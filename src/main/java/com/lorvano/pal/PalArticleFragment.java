@@ -25,7 +25,7 @@ public class PalArticleFragment extends AdapterLceFragment<Article> {
         return new BaseAdapter(getActivity()) {
             @Override
             public BaseViewHolder build(LayoutInflater inflater, ViewGroup parent) {
-                return new ArticleItem(inflater, parent, mThis, (IBaseLceMvpPresenter) presenter);
+                return new ArticleItem(inflater, parent, mThis, presenter);
             }
         };
     }

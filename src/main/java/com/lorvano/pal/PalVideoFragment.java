@@ -14,7 +14,7 @@ import com.lorvano.common.model.model.Video;
 import com.lorvano.common.widget.item.VideoItem;
 
 /**
- * Lists all videos with no author filter; the loader gets the current user and null for the
+ * Lists all videos with no author filter; the loader gets the category and null for the
  * author.
  */
 public class PalVideoFragment extends AdapterLceFragment<Video> {
@@ -35,10 +35,10 @@ public class PalVideoFragment extends AdapterLceFragment<Video> {
     public IBaseLceMvpPresenter<Video, IBaseLceMvpView<Video>> createPresenter() {
         return new BaseMvpLcePresenter<Video, IBaseLceMvpView<Video>>() {
             @Override
-            public BasePageLoader<Video> createPageLoader(IBaseLceMvpView view, Long user) {
+            public BasePageLoader<Video> createPageLoader(IBaseLceMvpView view, Long categoryId) {
                 // Null author means the loader is not narrowed to one author, unlike the related
                 // list.
-                return new VideoPageLoader(view, user, null);
+                return new VideoPageLoader(view, categoryId, null);
             }
         };
     }

@@ -90,8 +90,7 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
                         RoundImageView imgCover = itemVideo.findViewById(R.id.img_cover);
                         TextView txtUsername = itemVideo.findViewById(R.id.txt_username);
                         TextView txtDuration = itemVideo.findViewById(R.id.txt_duration);
-                        String pLevel = DateUtil.formatMinute2(video.getDuration());
-                        txtDuration.setText(pLevel);
+                        txtDuration.setText(DateUtil.formatMinute2(video.getDuration()));
                         imgCover.loadSrc(video.getVideoCover());
                         txtUsername.setText(video.getVideoTitle());
                         itemVideo.setOnClickListener(new View.OnClickListener() {
@@ -118,10 +117,10 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
                         // Only the first row gets share buttons; they share the page's video from
                         // the arguments, not the row's video.
                         if (pos == 0) {
-                            ImageTextButton wechatComent = itemVideoHeader.findViewById(R.id.btn_share_wechat_coment);
+                            ImageTextButton wechatMoment = itemVideoHeader.findViewById(R.id.btn_share_wechat_coment);
                             ImageTextButton wechatShare = itemVideoHeader.findViewById(R.id.btn_wechat_share);
                             ImageTextButton qqShare = itemVideoHeader.findViewById(R.id.btn_qq_share);
-                            wechatComent.setOnClickListener(new View.OnClickListener() {
+                            wechatMoment.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Share handlers re-read the arguments in case they run before
@@ -164,9 +163,9 @@ public class PalVideoRelatedFragment extends AdapterLceFragment<Video> {
     public IBaseLceMvpPresenter<Video, IBaseLceMvpView<Video>> createPresenter() {
         return new BaseMvpLcePresenter<Video, IBaseLceMvpView<Video>>() {
             @Override
-            public BasePageLoader<Video> createPageLoader(IBaseLceMvpView view, Long id) {
+            public BasePageLoader<Video> createPageLoader(IBaseLceMvpView view, Long categoryId) {
                 // video must already be non-null here; the list is filtered by its author.
-                return new VideoPageLoader(view, id, video.getAuthorId());
+                return new VideoPageLoader(view, categoryId, video.getAuthorId());
             }
         };
     }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hannesdorfmann.mosby3.mvp.MvpFragment;
 import com.lib.music.player.lib.util.MusicUtils;
+import com.lib.video.player.lib.base.BaseVideoPlayer;
 import com.lib.video.player.lib.listener.OnVideoEventListener;
 import com.lib.video.player.lib.manager.VideoPlayerManager;
 import com.lorvano.R;
@@ -62,7 +63,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
     private volatile Long videoId;
 
     @BindView(R.id.btn_fellow)
-    Button btnFellow;
+    Button btnFollow;
 
     @BindView(R.id.img_head)
     RoundImageView imgHead;
@@ -155,17 +156,16 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         player.setGlobaEnable(false);
         player.setOnVideoEventListener(new OnVideoEventListener() {
             @Override
-            public void onPlayerStatus(int isPlaying) {
-                super.onPlayerStatus(isPlaying);
-                // Status 0 hides the start button on the controller.
-                if (isPlaying == 0) {
-                    ((MyVideoController) player.getVideoController()).findViewById(R.id.video_start).setVisibility(View.GONE);
+            public void onPlayerStatus(int status) {
+                super.onPlayerStatus(status);
+                // The start status hides the start button on the controller.
+                if (status == BaseVideoPlayer.STATUS_START) {
+                    player.getVideoController().findViewById(R.id.video_start).setVisibility(View.GONE);
                 }
             }
         });
         player.setActivity(mThis);
-        MyVideoController videoController = new MyVideoController(getContext());
-        player.setVideoController(videoController, true);
+        player.setVideoController(new MyVideoController(getContext()), true);
         VideoCoverController videoCoverController = new VideoCoverController(getContext()).
                 setPresenter(presenter).setVideo(video).setPlayer(player).setNext(e -> {
             if (pPlayList != null && pPlayList.size() > 0) {
@@ -188,17 +188,17 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                     .error(R.drawable.video_cover)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(((VideoCoverController) player.getCoverController()).mVideoCover);
+                    .into(player.getCoverController().mVideoCover);
         }
         Application app = Application.getInstance();
         String proxyUrl = Application.getProxy(app).getProxyUrl(video.getOriginUrl());
         player.setDataSource(proxyUrl, video.getVideoTitle(), video.getId() + "");
-        btnFellow.setOnClickListener(this);
+        btnFollow.setOnClickListener(this);
         imgHead.setOnClickListener(this);
         txtUsrName.setOnClickListener(this);
         imgHead.loadSrc(video.getAuthorAvatar());
         txtUsrName.setText(video.getAuthorName());
-        btnFellow.setText(video.getIsFellow() ? "取消关注" : "关注");
+        btnFollow.setText(video.getIsFellow() ? "取消关注" : "关注");
         panelComment.setIsLike(video.getIsCollections());
         panelComment.setLikeNum(video.getCollectionsNum());
         panelComment.setOnInputFinishListener((v, replyId, text) -> {
@@ -236,8 +236,7 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         panelComment.setOnShareClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AcsShareDialog acsShareDialog = AcsShareDialog.instance(getSupportFragmentManager(), video);
-                acsShareDialog.show();
+                AcsShareDialog.instance(getSupportFragmentManager(), video).show();
             }
         });
         container.setOnClickListener(v -> panelComment.blur());
@@ -338,9 +337,9 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
                         video.setIsFellow(!video.getIsFellow());
                         runOnUiThread(() -> {
                             if (video.getIsFellow()) {
-                                btnFellow.setText("取消关注");
+                                btnFollow.setText("取消关注");
                             } else {
-                                btnFellow.setText("关注");
+                                btnFollow.setText("关注");
                             }
                         });
                     }
@@ -357,16 +356,16 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
 
     private ViewPager.OnPageChangeListener myOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // Page and radio listeners mirror each other: page 0 is the brief tab and page 1 the
         // comments tab.
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     mBtnRBrief.setChecked(true);
                     break;
@@ -401,8 +400,8 @@ public class VideoActivity extends BaseActivity<IBaseMvpView, BaseMvpPresenter<I
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return mFragments.get(arg0);
+        public Fragment getItem(int position) {
+            return mFragments.get(position);
         }
 
         @Override

@@ -36,7 +36,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.txtUsrName = Utils.findRequiredViewAsType(source, R.id.txt_user_name, "field 'txtUsrName'", TextView.class);
     target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", RoundImageView.class);
     target.player = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'player'", VideoPlayerView.class);
-    target.btnFellow = Utils.findRequiredViewAsType(source, R.id.btn_fellow, "field 'btnFellow'", Button.class);
+    target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btn_fellow, "field 'btnFollow'", Button.class);
     target.panelComment = Utils.findRequiredViewAsType(source, R.id.comment_panel, "field 'panelComment'", BottomCommentPanel.class);
     target.btnTab = Utils.findRequiredViewAsType(source, R.id.btn_tab, "field 'btnTab'", RadioGroup.class);
     target.mBtnRBrief = Utils.findRequiredViewAsType(source, R.id.btn_r_brief, "field 'mBtnRBrief'", RadioButton.class);
@@ -58,7 +58,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.txtUsrName = null;
     target.imgHead = null;
     target.player = null;
-    target.btnFellow = null;
+    target.btnFollow = null;
     target.panelComment = null;
     target.btnTab = null;
     target.mBtnRBrief = null;
