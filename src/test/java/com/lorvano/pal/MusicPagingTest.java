@@ -10,12 +10,16 @@ import com.lorvano.AppTestBase;
 import com.lorvano.beat.BeatPagerTest;
 import com.lorvano.MainActivity;
 import com.lorvano.R;
+import com.lorvano.common.base.BaseAdapter;
 import com.lorvano.common.model.api.CommentsApi;
 import com.lorvano.common.model.model.Music;
 import com.lorvano.user.UserDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -71,5 +75,27 @@ public class MusicPagingTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 20);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> PalFragmentTest.texts(list).contains("旧作 7"));
+    }
+
+    /** Tapping 音乐 reloads page 1; the scroll to the last row asks for page 2 before that answers. */
+    @Test
+    public void reloadAndNextPageAskedTogetherEndWithEachTrackOnce() throws InterruptedException {
+        MainActivity main = MusicActivityTest.musicTab("13800000002");
+        RecyclerView list = PalFragmentTest.page(main, LorvaNoFragment.class).findViewById(R.id.recyclerView);
+        synchronized (server) {
+            main.findViewById(R.id.txt_music).performClick();
+            list.scrollToPosition(19);
+            waitFor(() -> list.getLayoutManager().findViewByPosition(19) != null);
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        // the other answer, had it come after, lands in this time
+        Thread.sleep(500);
+        waitFor(() -> true);
+        Set<Long> ids = new HashSet<>();
+        for (Object track : ((BaseAdapter<?, ?>) list.getAdapter()).getData()) {
+            ids.add(((Music) track).getId());
+        }
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(22, ids.size());
     }
 }

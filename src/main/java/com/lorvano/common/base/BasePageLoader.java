@@ -96,7 +96,7 @@ public abstract class BasePageLoader<VM extends BaseVm> {
      *                如果当前页超过最大，则表明不需要再去加载下一页了，
      *                直接返回
      */
-    public PageInfo<VM> pageData(int page, boolean refresh) {
+    public synchronized PageInfo<VM> pageData(int page, boolean refresh) {
         // Example: currentPage 3 without refresh asks for page 4, and a refresh always asks for
         // page 1.
         nextPage = refresh ? 1 : (pageInfo.getMeta().getPagination().getCurrentPage() + 1);
